@@ -45,7 +45,7 @@ public class LogRecordSetting {
     public static long getUploadLogcatRecordMaxSize(Context context) {
         lp = getLogRecordPreference(context);
         // Returns bytes; without a stored value the default is 4194304 bytes, that is 4 MB.
-        sUploadLogcatFileSize = lp.getValue("logcat_upload_record_maxsize", 4194304);
+        sUploadLogcatFileSize = lp.getValue("logcat_upload_record_maxsize", 4194304L);
         Log.i(TAG, "getUploadLogcatRecordMaxSize = " + sUploadLogcatFileSize);
         return sUploadLogcatFileSize;
     }

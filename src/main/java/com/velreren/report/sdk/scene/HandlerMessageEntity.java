@@ -10,6 +10,7 @@ import org.json.JSONObject;
  */
 public class HandlerMessageEntity {
   private final String TAG = "PushMessageEntity";
+  public static final long serialVersionUID = 0; // serial version UID
   private static volatile HandlerMessageEntity mInstance = null;
 
   public static HandlerMessageEntity getInstance() {

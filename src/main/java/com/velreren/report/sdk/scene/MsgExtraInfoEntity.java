@@ -9,6 +9,7 @@ import org.json.JSONObject;
  */
 
 public class MsgExtraInfoEntity {
+  public static final long serialVersionUID = 0; // serial version UID
 
   private final String TARGETVERSIONSTR = "targetVersion";
   private final String MINVERSION = "minVersion";

@@ -146,13 +146,21 @@ public class LogCore implements ILogCore {
             // Dropping the controller makes later onCreate, onStartCommand and onDestroy calls
             // only log.
             mLogcatController = null;
-            // Disconnect only when connected; any exception here makes release return false.
-            if (LogcatClient.instance().isConnected()) {
+            // Disconnect only when a client was connected (other processes); any exception here
+            // makes release return false.
+            if (LogcatClient.instance() != null && LogcatClient.instance().isConnected()) {
                 LogcatClient.instance().disconnect();
             }
             isReleaseSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mLogListener != null) {
+            if (isReleaseSuccess) {
+                mLogListener.onReleaseSuccess();
+            } else {
+                mLogListener.onReleaseFail();
+            }
         }
         return isReleaseSuccess;
     }

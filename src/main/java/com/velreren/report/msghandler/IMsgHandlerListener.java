@@ -1,0 +1,5 @@
+package com.velreren.report.msghandler;
+
+public interface IMsgHandlerListener {
+    void executeNetdinose(String pushid);
+}
