@@ -52,9 +52,9 @@ public class ReportServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
 
-    /** The form that was posted for the report with this id, or null. */
-    public JSONObject getForm(String id) {
-        return mForms.get(id);
+    /** The forms that were posted, by the id each report was given. */
+    public Map<String, JSONObject> getForms() {
+        return mForms;
     }
 
     /** The unzipped upload of the report with this id, or null. */

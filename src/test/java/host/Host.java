@@ -3,16 +3,30 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.velreren.report.core.multiprocess.IMultiProcess;
+import com.velreren.report.sdk.core.log.LogCore;
+import com.velreren.report.sdk.core.upload.feedback.FeedbackConfig;
+import com.velreren.report.sdk.core.upload.tracker.TrackerConfig;
 import com.velreren.video.plugin.PluginProvider;
 import com.velreren.sdk.plugin.AppInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
+import reportserver.ReportServer;
+
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * The host app's and the device's part, which are not in this repo: the runs and tests load the
@@ -40,5 +54,86 @@ public class Host {
     /** Runs the main thread's queue until it is empty. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 10 s for the condition, running the main thread's queue meanwhile. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The host's LRProxyService: delivers the starts and stops asked since the last call to the
+     * main process's LogCore, as the service's onCreate, onStartCommand and onDestroy.
+     */
+    public static void runProxyService(LogCore logCore) {
+        ShadowApplication shadowApp = shadowOf(app());
+        String action = app().getPackageName() + ".project.logrecord.LRProxyService";
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            if (action.equals(intent.getAction())) {
+                if (sProxyServiceFor != logCore) {
+                    logCore.onCreate();
+                    sProxyServiceFor = logCore;
+                }
+                logCore.onStartCommand();
+            }
+        }
+        while ((intent = shadowApp.getNextStoppedService()) != null) {
+            if (action.equals(intent.getAction()) && sProxyServiceFor == logCore) {
+                logCore.onDestroy();
+                sProxyServiceFor = null;
+            }
+        }
+    }
+
+    private static LogCore sProxyServiceFor;
+
+    /** The host's MessengerServiceProxy: a bind by its action gets the main process's proxy. */
+    public static void serveMultiProcess(IMultiProcess multiProcess) {
+        Intent intent = new Intent(app().getPackageName() + ".project.logrecord.MessengerServiceProxy");
+        multiProcess.onCreateMultiProcess(app());
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app(), "MessengerServiceProxy"), multiProcess.onBindMultiProcess(intent));
+    }
+
+    /** Hands lines ("<priority> <tag>: <message>") to the logcat stand-in; none clears it. */
+    public static void handToLogcat(String... lines) throws IOException {
+        try (FileWriter writer = new FileWriter(System.getProperty("logcat.lines"), lines.length > 0)) {
+            for (String line : lines) {
+                writer.write(line + "\n");
+            }
+        }
+    }
+
+    /** The logcat processes this JVM started that still run. */
+    public static List<ProcessHandle> logcatProcesses() {
+        return ProcessHandle.current().children()
+                .filter(p -> p.info().commandLine().orElse("").contains("logcat"))
+                .filter(ProcessHandle::isAlive)
+                .collect(Collectors.toList());
+    }
+
+    private static ReportServer sReportServer;
+
+    /**
+     * The report server stand-in, one for the JVM, with FeedbackConfig's and TrackerConfig's URLs
+     * pointed at it; call it after UploadCore.init, which switches them.
+     */
+    public static ReportServer reportServer() throws IOException {
+        if (sReportServer == null) {
+            sReportServer = new ReportServer(0);
+        }
+        String url = sReportServer.getUrl();
+        FeedbackConfig.URL_FEEDBACK_P = url + "f/b/p.html";
+        FeedbackConfig.URL_FEEDBACK_S = url + "f/b/s.html";
+        FeedbackConfig.URL_FEEDBACK_U = url + "f/b/u.html";
+        FeedbackConfig.VRS_CDN_SERVER = url;
+        TrackerConfig.URL_TRACKER_REPORT = url + "naja/log/collect_log";
+        TrackerConfig.URL_TRACKER_UPDATE = url + "naja/log/update_log";
+        return sReportServer;
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.velreren.report.ILogRecordFeature;
+import com.velreren.report.core.upload.config.UploadExtraInfo;
+import com.velreren.report.core.upload.config.UploadOption;
 import com.velreren.report.sdk.LogRecordFeature;
+import com.velreren.report.sdk.core.upload.config.UploadOptionImpl;
 import com.velreren.video.log.XLog;
 
 import org.junit.Test;
@@ -13,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import host.Host;
 
@@ -34,5 +40,27 @@ public class PluginProviderTest {
         assertTrue(XLog.init(log.getPath(), 1024));
         assertTrue(XLog.logExists());
         XLog.release();
+    }
+
+    @Test
+    public void featureHandsOutUploadSettingsThatTakeTheHostsMaps() {
+        ILogRecordFeature feature = (ILogRecordFeature) Host.loadPlugin().getFeature(10);
+        Map<String, Object> map = new HashMap<>();
+        map.put("APKINFO", "apk 1.0\n");
+        map.put("CLOG", "client log");
+        map.put("ISUPLOADTRACE", true);
+        map.put("ISUPLOADLOGCAT", false);
+
+        UploadExtraInfo extraInfo = feature.getUploadExtraInfo();
+        extraInfo.parseUploadExtraInfoMap(map);
+        String text = extraInfo.toString();
+        assertTrue(text, text.contains("APK Info Begin>>>>>>>>>>>>>>>>>>>>>>>>\napk 1.0\n<<<"));
+        assertTrue(text, text.contains("Clog Begin>>>>>>>>>>>>>>>>>>>>>>\nclient log\n<<<"));
+        assertTrue(!text.contains("CDN Info"));
+
+        UploadOption option = feature.getUploadOption();
+        option.parseUploadOptionMap(map);
+        assertTrue(((UploadOptionImpl) option).isUploadTrace());
+        assertTrue(!((UploadOptionImpl) option).isUploadLogcat());
     }
 }

@@ -83,14 +83,17 @@ public class LogcatController {
                 XLog.write(" repeat  Times =  " + times);
                 initializeReader();
                 LogRecordSetting.getInstance().setLogcatReaderExist(mContext, true);
-                // mIsKilled is only checked after a line arrives, so a stop request takes effect
-                // when the next logcat line is read.
                 while ((line = mLogcatReader.readLine()) != null) {
                     XLog.write(line + "\n");
                     if (mIsKilled) {
                         Log.v(TAG, " writeLogcatLine iskilled ");
                         return;
                     }
+                }
+                // A kill ends the logcat stream too: then the reader is not started again.
+                if (mIsKilled) {
+                    Log.v(TAG, " writeLogcatLine iskilled ");
+                    return;
                 }
                 // Always true once the inner loop ends; reaching here means the logcat stream
                 // closed rather than being stopped by a kill.
@@ -151,8 +154,9 @@ public class LogcatController {
         Log.i(TAG, "killProcess mIsKilled = " + mIsKilled);
         if (!mIsKilled && mLogcatReader != null) {
             Log.v(TAG, "mLogcatReader is not null ");
-            mLogcatReader.killQuietly();
+            // Set first, so the reader thread sees it when the kill ends its stream.
             mIsKilled = true;
+            mLogcatReader.killQuietly();
         }
         // Clearing the reference lets onStartCommand start a fresh thread.
         if (mLogcatThread != null) mLogcatThread = null;

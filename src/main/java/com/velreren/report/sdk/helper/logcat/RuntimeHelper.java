@@ -90,19 +90,18 @@ public class RuntimeHelper {
         }
     }
 
-    // Reads the pid out of the process' toString() form ("...=<pid>]"); 0 when it can't be parsed.
+    // Reads the pid out of the process' toString() form ("Process[pid=<pid>" followed by "]" or by
+    // ", ..."); 0 when it can't be parsed.
     private static int getProcessId(Process process) {
         IncrementalChange change = $change;
         if (change != null) {
             return ((Number) change._access$dispatch("getProcessId.(Ljava/lang/Process;)I", process)).intValue();
         }
-        // For example, "Process[pid=1234]" gives start just past "=" and ends before "]", so the
-        // result is 1234. A missing "]" makes indexOf return -1, substring throws, and the result
-        // is 0.
+        // For example, "Process[pid=1234]" and "Process[pid=1234, exitValue=0]" both give 1234.
+        // Without digits after the first "=" the parse throws, and the result is 0.
         String description = process.toString();
         try {
-            int start = description.indexOf("=") + 1;
-            return Integer.parseInt(description.substring(start, description.indexOf("]")));
+            return Integer.parseInt(description.replaceFirst("^[^=]*=(\\d+)\\D.*$", "$1"));
         } catch (Exception unused) {
             return 0;
         }

@@ -1,0 +1,124 @@
+package com.velreren.report.sdk.core.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velreren.report.ILogRecordFeature;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    private ILogRecordFeature mFeature;
+    private File mLogFile;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.handToLogcat();
+        Host.registerDataPartition(1L << 30);
+        mFeature = (ILogRecordFeature) Host.loadPlugin().getFeature(10);
+        mLogFile = new File(Host.app().getFilesDir(), "iqiyilog.txt");
+    }
+
+    private LogCore mainLogCore() {
+        LogCore logCore = (LogCore) mFeature.getLogCore();
+        assertTrue(logCore.init(Host.app(), true, new DefaultLogCatListener(Host.app()), false));
+        return logCore;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(Host.await(condition));
+    }
+
+    private boolean logHas(String text) {
+        try {
+            return mLogFile.exists() && new String(Files.readAllBytes(mLogFile.toPath()), "UTF-8").contains(text);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void recordsLogcatLinesFromStartToStop() throws Exception {
+        LogCore logCore = mainLogCore();
+        Host.handToLogcat("I Player: opened");
+        assertTrue(logCore.startRecord());
+        Host.idle();
+        assertEquals("日志记录启动成功", ShadowToast.getTextOfLatestToast());
+        Host.runProxyService(logCore);
+        await(() -> logHas("I Player: opened"));
+        Host.handToLogcat("E Player: failed");
+        await(() -> logHas("E Player: failed"));
+        assertEquals(1, Host.logcatProcesses().size());
+
+        assertTrue(logCore.stopRecord());
+        Host.runProxyService(logCore);
+        Host.idle();
+        assertEquals("日志记录停止成功", ShadowToast.getTextOfLatestToast());
+        await(() -> Host.logcatProcesses().isEmpty() && logHas("logrecord ended"));
+        String log = logCore.getLog(64);
+        assertTrue(log, log.contains("I Player: opened") && log.contains("E Player: failed"));
+        assertTrue(!log.contains("logcat_process_exist_unusual"));
+    }
+
+    @Test
+    public void secondProcessStartsAndStopsRecordingInTheMainOne() throws Exception {
+        LogCore main = mainLogCore();
+        Host.serveMultiProcess(mFeature.getMultiProcess());
+        LogCore second = (LogCore) mFeature.getLogCore();
+        assertTrue(second.init(Host.app(), false, null, false));
+        Host.idle();
+
+        Host.handToLogcat("I Second: recorded");
+        assertTrue(second.startRecord());
+        Host.idle();
+        Host.runProxyService(main);
+        await(() -> logHas("I Second: recorded"));
+
+        assertTrue(second.stopRecord());
+        Host.idle();
+        Host.runProxyService(main);
+        await(() -> Host.logcatProcesses().isEmpty());
+        assertTrue(second.release());
+    }
+
+    @Test
+    public void logcatExitingOnItsOwnIsMarkedAndTheReaderStartsAgain() throws Exception {
+        LogCore logCore = mainLogCore();
+        logCore.onCreate();
+        logCore.onStartCommand();
+        await(() -> Host.logcatProcesses().size() == 1);
+        ProcessHandle first = Host.logcatProcesses().get(0);
+        // A second start while the reader thread lives starts no second logcat.
+        logCore.onStartCommand();
+
+        first.destroyForcibly();
+        await(() -> logHas("logcat_process_exist_unusual"));
+        await(() -> Host.logcatProcesses().size() == 1 && !Host.logcatProcesses().contains(first));
+        Host.handToLogcat("I Again: recorded");
+        await(() -> logHas("I Again: recorded"));
+        logCore.onDestroy();
+        await(() -> Host.logcatProcesses().isEmpty());
+    }
+
+    @Test
+    public void stopBeforeAnyStartStopsNothing() throws Exception {
+        LogCore logCore = mainLogCore();
+        logCore.onDestroy();
+        assertTrue(logCore.stopRecord());
+        Host.runProxyService(logCore);
+        assertTrue(Host.logcatProcesses().isEmpty());
+        assertTrue(!logHas("logrecord ended"));
+    }
+}
