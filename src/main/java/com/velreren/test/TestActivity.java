@@ -25,6 +25,11 @@ import com.velreren.report.sdk.core.upload.config.UploadOptionImpl;
  */
 public class TestActivity extends Activity {
 
+    static {
+        // XLog's native half, from the app's native library folder.
+        System.loadLibrary("xlog");
+    }
+
     ILogCore mLogCore;
     int i;
     private boolean mIsLogging;

@@ -1,7 +1,7 @@
 package com.velreren.report.core.upload.feedback;
 
 /**
- * One problem report as the user files it. Fields left unset are sent empty.
+ * One problem report as the user files it. Fields the host does not set are sent empty.
  */
 public class Feedback {
     private String mEntryClass;
@@ -35,10 +35,6 @@ public class Feedback {
         return mCategoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        mCategoryId = categoryId;
-    }
-
     public String getBrief() {
         return mBrief;
     }
@@ -51,40 +47,20 @@ public class Feedback {
         return mDetails;
     }
 
-    public void setDetails(String details) {
-        mDetails = details;
-    }
-
     public String getPlayerVersion() {
         return mPlayerVersion;
-    }
-
-    public void setPlayerVersion(String playerVersion) {
-        mPlayerVersion = playerVersion;
     }
 
     public String getVid() {
         return mVid;
     }
 
-    public void setVid(String vid) {
-        mVid = vid;
-    }
-
     public String getTitle() {
         return mTitle;
     }
 
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
     public String getRecord() {
         return mRecord;
-    }
-
-    public void setRecord(String record) {
-        mRecord = record;
     }
 
     public boolean isPlayingF4v() {
