@@ -24,7 +24,9 @@ import reportserver.ReportServer;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -135,5 +137,19 @@ public class Host {
         TrackerConfig.URL_TRACKER_REPORT = url + "naja/log/collect_log";
         TrackerConfig.URL_TRACKER_UPDATE = url + "naja/log/update_log";
         return sReportServer;
+    }
+
+    /**
+     * Waits for a report the server took besides those with the ids in before, and for its upload;
+     * returns its id, or null when none came.
+     */
+    public static String awaitUpload(ReportServer server, Set<String> before) throws InterruptedException {
+        Set<String> ids = new HashSet<>();
+        await(() -> {
+            ids.addAll(server.getForms().keySet());
+            ids.removeAll(before);
+            return !ids.isEmpty() && server.getUpload(ids.iterator().next()) != null;
+        });
+        return ids.isEmpty() ? null : ids.iterator().next();
     }
 }

@@ -49,11 +49,7 @@ public class DemoStart {
 
         Set<String> before = new HashSet<>(server.getForms().keySet());
         activity.findViewById(R.id.sendTrackerLog).performClick();
-        Host.await(() -> server.getForms().size() > before.size());
-        Set<String> ids = new HashSet<>(server.getForms().keySet());
-        ids.removeAll(before);
-        String id = ids.iterator().next();
-        Host.await(() -> server.getUpload(id) != null);
+        String id = Host.awaitUpload(server, before);
         System.out.println("the server kept for tracker " + id + ":\n" + server.getUpload(id));
         controller.pause().stop().destroy();
     }

@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import host.Host;
 import reportserver.ReportServer;
@@ -28,7 +30,6 @@ public class TestActivityTest {
         ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
         TestActivity activity = controller.get();
         ReportServer server = Host.reportServer();
-        int before = server.getForms().size();
         assertTrue(Host.await(() -> activity.i > 0));
 
         activity.findViewById(R.id.sendFeedbackLog).performClick();
@@ -38,10 +39,9 @@ public class TestActivityTest {
         String feedbackId = ShadowToast.getTextOfLatestToast().split(" ")[2];
         assertTrue(server.getUpload(feedbackId).contains("panasdasdas  : v>>>中国啊阿大声道了啊实打实的\\ = 0"));
 
+        Set<String> before = new HashSet<>(server.getForms().keySet());
         activity.findViewById(R.id.sendTrackerLog).performClick();
-        assertTrue(Host.await(() -> server.getForms().size() == before + 2
-                && server.getUpload(String.valueOf(Integer.parseInt(feedbackId) + 1)) != null));
-        String tracker = server.getUpload(String.valueOf(Integer.parseInt(feedbackId) + 1));
+        String tracker = server.getUpload(Host.awaitUpload(server, before));
         assertTrue(tracker.startsWith("logrecord_auto&=naja=&"));
         assertTrue(tracker.contains("java.lang.Throwable: kkkkkkkk"));
         controller.pause().stop().destroy();

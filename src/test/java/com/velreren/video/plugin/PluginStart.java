@@ -74,11 +74,7 @@ public class PluginStart {
         Set<String> before = new HashSet<>(server.getForms().keySet());
         uploadCore.sendTracker(new UploadExtraInfoImpl(), new UploadOptionImpl(), new Tracker(TrackerType._BIZTYPE_AUTO,
                 TrackerType.LOGRECORD_REPORT_AUTO, provider.getVersionName(), "Robolectric", null, null, null), null);
-        Host.await(() -> server.getForms().size() > before.size());
-        Set<String> ids = new HashSet<>(server.getForms().keySet());
-        ids.removeAll(before);
-        String trackerId = ids.iterator().next();
-        Host.await(() -> server.getUpload(trackerId) != null);
+        String trackerId = Host.awaitUpload(server, before);
         System.out.println("the server kept for tracker " + trackerId + ":\n" + server.getUpload(trackerId));
 
         System.out.println("getLog:\n" + logCore.getLog(64));

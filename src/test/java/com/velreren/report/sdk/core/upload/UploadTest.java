@@ -121,9 +121,7 @@ public class UploadTest {
 
         mUploadCore.sendTracker(new UploadExtraInfoImpl(), option, tracker, extraFile);
 
-        assertTrue(Host.await(() -> mServer.getForms().size() > before.size()
-                && mServer.getUpload(newId(before)) != null));
-        String id = newId(before);
+        String id = Host.awaitUpload(mServer, before);
         JSONObject form = mServer.getForms().get(id);
         assertEquals("manual", form.getString("log_type"));
         assertEquals("push-1", form.getString("messagePushID"));
@@ -134,12 +132,6 @@ public class UploadTest {
         assertTrue(upload.contains("Trace Begin"));
         assertTrue(upload.endsWith("extra file text"));
         assertFalse(extraFile.exists());
-    }
-
-    private String newId(Set<String> before) {
-        Set<String> ids = new HashSet<>(mServer.getForms().keySet());
-        ids.removeAll(before);
-        return ids.isEmpty() ? null : ids.iterator().next();
     }
 
     @Test
