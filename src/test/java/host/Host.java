@@ -40,9 +40,10 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The device's data partition, with 1 GB free, as Robolectric reports none by itself. */
+    /** The device's data partition with this much free space; Robolectric reports none by itself. */
     public static void registerDataPartition(long freeBytes) {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (freeBytes / 4096), (int) (freeBytes / 4096), (int) (freeBytes / 4096));
+        int blocks = (int) (freeBytes / 4096);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, blocks, blocks);
     }
 
     /** Loads the plug-in as the host's framework does. */
@@ -66,6 +67,8 @@ public class Host {
         }
         return condition.getAsBoolean();
     }
+
+    private static LogCore sProxyServiceFor;
 
     /**
      * The host's LRProxyService: delivers the starts and stops asked since the last call to the
@@ -91,8 +94,6 @@ public class Host {
             }
         }
     }
-
-    private static LogCore sProxyServiceFor;
 
     /** The host's MessengerServiceProxy: a bind by its action gets the main process's proxy. */
     public static void serveMultiProcess(IMultiProcess multiProcess) {
