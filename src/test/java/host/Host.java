@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import reportserver.ReportServer;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -109,6 +111,16 @@ public class Host {
             for (String line : lines) {
                 writer.write(line + "\n");
             }
+        }
+    }
+
+    /** Whether LogCore's log file holds the text. */
+    public static boolean logHas(String text) {
+        try {
+            File file = new File(app().getFilesDir(), "iqiyilog.txt");
+            return file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").contains(text);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

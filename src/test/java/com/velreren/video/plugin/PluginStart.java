@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -54,8 +51,7 @@ public class PluginStart {
         Host.handToLogcat(logcatLines);
         logCore.startRecord();
         Host.runProxyService((LogCore) logCore);
-        File logFile = new File(Host.app().getFilesDir(), "iqiyilog.txt");
-        Host.await(() -> read(logFile).contains(logcatLines[logcatLines.length - 1]));
+        Host.await(() -> Host.logHas(logcatLines[logcatLines.length - 1]));
         logCore.stopRecord();
         Host.runProxyService((LogCore) logCore);
         Host.await(() -> Host.logcatProcesses().isEmpty());
@@ -83,13 +79,5 @@ public class PluginStart {
         System.out.println("the server kept for tracker " + trackerId + ":\n" + server.getUpload(trackerId));
 
         System.out.println("getLog:\n" + logCore.getLog(64));
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
     }
 }

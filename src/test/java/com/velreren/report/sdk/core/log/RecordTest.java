@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import host.Host;
@@ -21,14 +19,12 @@ import host.Host;
 public class RecordTest {
 
     private ILogRecordFeature mFeature;
-    private File mLogFile;
 
     @Before
     public void setUp() throws Exception {
         Host.handToLogcat();
         Host.registerDataPartition(1L << 30);
         mFeature = (ILogRecordFeature) Host.loadPlugin().getFeature(10);
-        mLogFile = new File(Host.app().getFilesDir(), "iqiyilog.txt");
     }
 
     private LogCore mainLogCore() {
@@ -41,14 +37,6 @@ public class RecordTest {
         assertTrue(Host.await(condition));
     }
 
-    private boolean logHas(String text) {
-        try {
-            return mLogFile.exists() && new String(Files.readAllBytes(mLogFile.toPath()), "UTF-8").contains(text);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void recordsLogcatLinesFromStartToStop() throws Exception {
         LogCore logCore = mainLogCore();
@@ -57,16 +45,16 @@ public class RecordTest {
         Host.idle();
         assertEquals("日志记录启动成功", ShadowToast.getTextOfLatestToast());
         Host.runProxyService(logCore);
-        await(() -> logHas("I Player: opened"));
+        await(() -> Host.logHas("I Player: opened"));
         Host.handToLogcat("E Player: failed");
-        await(() -> logHas("E Player: failed"));
+        await(() -> Host.logHas("E Player: failed"));
         assertEquals(1, Host.logcatProcesses().size());
 
         assertTrue(logCore.stopRecord());
         Host.runProxyService(logCore);
         Host.idle();
         assertEquals("日志记录停止成功", ShadowToast.getTextOfLatestToast());
-        await(() -> Host.logcatProcesses().isEmpty() && logHas("logrecord ended"));
+        await(() -> Host.logcatProcesses().isEmpty() && Host.logHas("logrecord ended"));
         String log = logCore.getLog(64);
         assertTrue(log, log.contains("I Player: opened") && log.contains("E Player: failed"));
         assertTrue(!log.contains("logcat_process_exist_unusual"));
@@ -84,7 +72,7 @@ public class RecordTest {
         assertTrue(second.startRecord());
         Host.idle();
         Host.runProxyService(main);
-        await(() -> logHas("I Second: recorded"));
+        await(() -> Host.logHas("I Second: recorded"));
 
         assertTrue(second.stopRecord());
         Host.idle();
@@ -104,10 +92,10 @@ public class RecordTest {
         logCore.onStartCommand();
 
         first.destroyForcibly();
-        await(() -> logHas("logcat_process_exist_unusual"));
+        await(() -> Host.logHas("logcat_process_exist_unusual"));
         await(() -> Host.logcatProcesses().size() == 1 && !Host.logcatProcesses().contains(first));
         Host.handToLogcat("I Again: recorded");
-        await(() -> logHas("I Again: recorded"));
+        await(() -> Host.logHas("I Again: recorded"));
         logCore.onDestroy();
         await(() -> Host.logcatProcesses().isEmpty());
     }
@@ -119,6 +107,6 @@ public class RecordTest {
         assertTrue(logCore.stopRecord());
         Host.runProxyService(logCore);
         assertTrue(Host.logcatProcesses().isEmpty());
-        assertTrue(!logHas("logrecord ended"));
+        assertTrue(!Host.logHas("logrecord ended"));
     }
 }
