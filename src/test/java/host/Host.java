@@ -99,7 +99,8 @@ public class Host {
 
     /** The host's MessengerServiceProxy: a bind by its action gets the main process's proxy. */
     public static void serveMultiProcess(IMultiProcess multiProcess) {
-        Intent intent = new Intent(app().getPackageName() + ".project.logrecord.MessengerServiceProxy");
+        Intent intent = new Intent(app().getPackageName() + ".project.logrecord.MessengerServiceProxy")
+                .setPackage(app().getPackageName());
         multiProcess.onCreateMultiProcess(app());
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app(), "MessengerServiceProxy"), multiProcess.onBindMultiProcess(intent));

@@ -272,11 +272,11 @@ public class LogRecordSender {
 			IFeedbackResultListener feedbackResultListener) {
 		Log.v(TAG, "updateTrackerContent");
 		ByteArrayOutputStream baos = null;
-		// Both casts assume the concrete implementation classes; any other UploadExtraInfo or
-		// UploadOption fails with ClassCastException, which the catch below swallows.
-		UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
-		UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 		try {
+			// Both casts assume the concrete implementation classes; any other UploadExtraInfo or
+			// UploadOption fails with ClassCastException, which the catch below reports.
+			UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
+			UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 
 			// The CDN info from FeedbackSender is used only when the caller left it empty or null,
 			// and only if FeedbackSender has a value.
@@ -318,6 +318,9 @@ public class LogRecordSender {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			// A failure while packing ends the send as an upload failure would.
+			resetValue();
+			notifyFeedbackFailed(null, feedbackResultListener);
 		}
 
 	}
@@ -353,6 +356,9 @@ public class LogRecordSender {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			// A failure while packing ends the send as an upload failure would.
+			resetValue();
+			notifyFeedbackFailed(null, feedbackResultListener);
 		}
 
 	}
@@ -395,6 +401,9 @@ public class LogRecordSender {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			// A failure while packing ends the send as an upload failure would.
+			resetValue();
+			notifyFeedbackFailed(null, feedbackResultListener);
 		}
 
 	}
@@ -418,9 +427,9 @@ public class LogRecordSender {
 			IFeedbackResultListener feedbackResultListener) {
 		Log.v(TAG, "updateFeedbackContent");
 		ByteArrayOutputStream baos = null;
-		UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
-		UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 		try {
+			UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
+			UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 
 			// Unlike the tracker path, this copies FeedbackSender's CDN info even when it is null.
 			if ("".equals(extraInfoTemp.getCDNInfo()) || extraInfoTemp.getCDNInfo() == null) {
@@ -457,6 +466,9 @@ public class LogRecordSender {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			// A failure while packing ends the send as an upload failure would.
+			resetValue();
+			notifyFeedbackFailed(null, feedbackResultListener);
 		}
 
 	}

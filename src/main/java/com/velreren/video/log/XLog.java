@@ -1,5 +1,7 @@
 package com.velreren.video.log;
 
+import android.util.Log;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -39,10 +41,10 @@ public class XLog {
     }
 
     /**
-     * The Throwable is ignored in all these overloads; only tag and msg reach the log.
+     * In all these overloads the Throwable's stack trace follows msg on the next line.
      */
     public static void d(String tag, String msg, Throwable tr) {
-        println(DEBUG, tag, msg);
+        println(DEBUG, tag, msg + "\n" + Log.getStackTraceString(tr));
     }
 
     public static void i(String tag, String msg) {
@@ -50,7 +52,7 @@ public class XLog {
     }
 
     public static void i(String tag, String msg, Throwable tr) {
-        println(INFO, tag, msg);
+        println(INFO, tag, msg + "\n" + Log.getStackTraceString(tr));
     }
 
     public static void v(String tag, String msg) {
@@ -58,7 +60,7 @@ public class XLog {
     }
 
     public static void v(String tag, String msg, Throwable tr) {
-        println(VERBOSE, tag, msg);
+        println(VERBOSE, tag, msg + "\n" + Log.getStackTraceString(tr));
     }
 
     public static void e(String tag, String msg) {
@@ -66,7 +68,7 @@ public class XLog {
     }
     
     public static void e(String tag, String msg, Throwable tr) {
-        println(ERROR, tag, msg);
+        println(ERROR, tag, msg + "\n" + Log.getStackTraceString(tr));
     }
     
     @Deprecated

@@ -63,13 +63,13 @@ public class PluginProvider extends AbsPluginProvider {
 		} else {
 			super.onInitialize();
 			Log.d("LogRecordPlugin", "onInitialize");
-			// Load failure is logged and swallowed, so the plugin still initializes; later native
-			// XLog calls would then fail with UnsatisfiedLinkError.
+			// Load failure, an UnsatisfiedLinkError too, is logged and swallowed, so the plugin still
+			// initializes; later native XLog calls would then fail with UnsatisfiedLinkError.
 			try {
 				// Must run after super.onInitialize because the path is built from getLibDir.
 				loadSo();
 				Log.d("LogRecordPlugin", "Load So Success");
-			} catch(Exception e) {
+			} catch(Throwable e) {
 				e.printStackTrace();
 				Log.d("LogRecordPlugin", "Load So Failed");
 			}

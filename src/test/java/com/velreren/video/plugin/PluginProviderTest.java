@@ -43,6 +43,17 @@ public class PluginProviderTest {
     }
 
     @Test
+    public void pluginWithoutItsNativeLibraryStillInitializes() {
+        String path = System.getProperty("plugin.path");
+        System.setProperty("plugin.path", new File(Host.app().getFilesDir(), "missing").getPath());
+        try {
+            assertTrue(Host.loadPlugin().getFeature(10) instanceof LogRecordFeature);
+        } finally {
+            System.setProperty("plugin.path", path);
+        }
+    }
+
+    @Test
     public void featureHandsOutUploadSettingsThatTakeTheHostsMaps() {
         ILogRecordFeature feature = (ILogRecordFeature) Host.loadPlugin().getFeature(10);
         Map<String, Object> map = new HashMap<>();

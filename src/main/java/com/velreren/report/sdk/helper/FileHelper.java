@@ -21,6 +21,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,7 +59,8 @@ public class FileHelper {
         String resultStr = "";
         resultStr += "";
         Charset charset = Charset.forName("UTF-8");
-        CharsetDecoder decoder = charset.newDecoder();// Charset 转换成字符
+        // Charset 转换成字符; a character cut at either end of the window is replaced, not an error.
+        CharsetDecoder decoder = charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE);
         if (file == null) {
             return "EOF";
         }
@@ -110,14 +112,14 @@ public class FileHelper {
                 // Start of the tail window. For example, a 10000-byte file with a filesize of 4096
                 // maps bytes 5904 to 9999, which is exactly the last 4096 bytes.
                 long offset = sizebyte - filesize;
-                rd = new RandomAccessFile(file, "rw");
+                rd = new RandomAccessFile(file, "r");
                 // 调用map方法和RandomAccessFile的getChannel方法，返回MappedByteBuffer
                 MappedByteBuffer buffer = rd.getChannel().map(
-                        FileChannel.MapMode.READ_WRITE, offset, filesize);
+                        FileChannel.MapMode.READ_ONLY, offset, filesize);
                 rd.close();
                 rd.getChannel().close();
-                // The decoder is strict UTF-8. If the window starts or ends inside a multi-byte
-                // character, decode throws, and the catch below turns the result into "EOF".
+                // If the window starts or ends inside a multi-byte character, that character is
+                // decoded as a replacement character.
                 resultStr = decoder.decode(buffer).toString();
                 // This branch never returns an empty string. An empty decode becomes a single
                 // space, so "" never reaches the caller.
@@ -151,10 +153,10 @@ public class FileHelper {
         } else if (frontOrLast == 0) {
             Log.v(TAG, " frontorLast =  0  read  front");
             try {
-                rd = new RandomAccessFile(file, "rw");
+                rd = new RandomAccessFile(file, "r");
                 // 调用map方法和RandomAccessFile的getChannel方法，返回MappedByteBuffer
                 MappedByteBuffer buffer = rd.getChannel().map(
-                        FileChannel.MapMode.READ_WRITE, 0, filesize);
+                        FileChannel.MapMode.READ_ONLY, 0, filesize);
                 rd.close();
                 rd.getChannel().close();
                 resultStr = decoder.decode(buffer).toString();
@@ -290,7 +292,7 @@ public class FileHelper {
             Log.v(TAG, " frontorLast =  1  read  last");
             try {
                 long offset = sizebyte - filesizeByte;
-                rd = new RandomAccessFile(file, "rw");
+                rd = new RandomAccessFile(file, "r");
                 // Copies from offset up to whatever end of file the reads hit. If the file grows
                 // in the meantime, the extra bytes are included too.
                 rd.seek(offset);
@@ -315,7 +317,7 @@ public class FileHelper {
         } else if (frontorlast == 0) {
             Log.v(TAG, " frontorLast =  0  read  front");
             try {
-                rd = new RandomAccessFile(file, "rw");
+                rd = new RandomAccessFile(file, "r");
                 int len = 0;
                 len = rd.read(mybyte);
                 // 只写出文件开头的 filesizeByte 字节

@@ -12,8 +12,6 @@ public class TimeCalculate {
 
     private static final long chinaTime = 8 * hour; //8个小时的毫秒数
 
-    static StringBuffer sbString;
-
     public TimeCalculate() {
     }
 
@@ -21,8 +19,8 @@ public class TimeCalculate {
      * 取getTime()时间戳
      */
     public static String getCurrentTime(long time) {
-        // The builder is a shared static field, so concurrent calls can interleave their output.
-        sbString = new StringBuffer();
+        // Each call builds in its own buffer, so concurrent calls do not mix their output.
+        StringBuffer sbString = new StringBuffer();
         try {
 
             // Fields are taken modulo the UTC epoch, so leap seconds and negative inputs are not

@@ -236,14 +236,14 @@ public class SceneExecutor {
 			if (tempHostmodule == mHostmodule && tempHoststatus == mHoststatus) {
 				Log.v(TAG, "begin postDelayed action");
 				// The delay is in milliseconds and the task runs on the main thread. The counter
-				// is bumped before uploading, so an upload that fails still uses up one of the
-				// allowed counts.
+				// is bumped when the upload is scheduled, so events arriving during the delay see
+				// it, and an upload that fails still uses up one of the allowed counts.
+				HandlerMessageEntity.getInstance().addTempcount();
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
 						Log.v(TAG, "start postDelayed action");
-						HandlerMessageEntity.getInstance().addTempcount();
 						sendeLogInfo();
 					}
 				}, time);

@@ -143,8 +143,11 @@ public class LogCore implements ILogCore {
         boolean isReleaseSuccess = false;
         try {
             XLog.release();
-            // Dropping the controller makes later onCreate, onStartCommand and onDestroy calls
-            // only log.
+            // The controller's reader is stopped before it is dropped; later onCreate,
+            // onStartCommand and onDestroy calls only log.
+            if (mLogcatController != null) {
+                mLogcatController.onDestory();
+            }
             mLogcatController = null;
             // Disconnect only when a client was connected (other processes); any exception here
             // makes release return false.

@@ -14,9 +14,9 @@ import java.io.IOException;
 public class LogcatController {
     private static final String TAG = "LogRecord/LogcatController";
     private static final int MSG_EXCUTE_LOGCAT_PROCESS = 100;
-    private Thread mLogcatThread;
+    private volatile Thread mLogcatThread;
     private LogcatReader mLogcatReader;
-    public boolean mIsKilled = false;
+    public volatile boolean mIsKilled = false;
     public Handler mHandler;
     private Context mContext;
     private String line;
@@ -28,10 +28,16 @@ public class LogcatController {
             @Override
             public void handleMessage(Message message) {
 
-                if (message.what == MSG_EXCUTE_LOGCAT_PROCESS) {
-                    // Runs on the thread that owns mHandler, so this blocks that thread until the
-                    // reader returns null or mIsKilled is set.
-                    writeLogcatLine(0);
+                // The read blocks, so it runs on its own thread, and only while no other reads.
+                if (message.what == MSG_EXCUTE_LOGCAT_PROCESS && (mLogcatThread == null || !mLogcatThread.isAlive())) {
+                    mIsKilled = false;
+                    mLogcatThread = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            writeLogcatLine(0);
+                        }
+                    });
+                    mLogcatThread.start();
                 }
                 super.handleMessage(message);
             }
@@ -52,6 +58,8 @@ public class LogcatController {
         } else {
             Log.e(TAG, "mLogcatThread.is null~~~");
         }
+        // Cleared before the thread starts, so a stop that follows at once is kept.
+        mIsKilled = false;
 
         mLogcatThread = new Thread(new Runnable() {
             @Override
@@ -62,7 +70,10 @@ public class LogcatController {
                     Log.v(TAG, "onStart unexpected IOException", e);
                     XLog.write(getException(e));
                 } finally {
-                    killProcess();
+                    // A thread that a stop has let go leaves the reader of a later start alone.
+                    if (mLogcatThread == Thread.currentThread()) {
+                        killProcess();
+                    }
                     XLog.write("logrecord ended");
                 }
             }
@@ -78,7 +89,8 @@ public class LogcatController {
     final void writeLogcatLine(int repeatTimes) {
         int times = 0;
         try {
-            while (true) {
+            // A kill between two readers ends the loop too, as does a stop that let this thread go.
+            while (!mIsKilled && mLogcatThread == Thread.currentThread()) {
                 Log.v(TAG, " repeat  Times =  " + times);
                 XLog.write(" repeat  Times =  " + times);
                 initializeReader();
@@ -91,7 +103,7 @@ public class LogcatController {
                     }
                 }
                 // A kill ends the logcat stream too: then the reader is not started again.
-                if (mIsKilled) {
+                if (mIsKilled || mLogcatThread != Thread.currentThread()) {
                     Log.v(TAG, " writeLogcatLine iskilled ");
                     return;
                 }
@@ -115,6 +127,10 @@ public class LogcatController {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed reader is tried again later, unless it was stopped or let go.
+            if (!mIsKilled && mLogcatThread == Thread.currentThread()) {
+                sendDelayedExcute();
+            }
         }
     }
 
@@ -132,31 +148,35 @@ public class LogcatController {
         }, 3600000L);
     }
 
-    private void initializeReader() throws IOException {
-        // Resetting the flag here means a killProcess call made before the next reader exists is
-        // undone.
-        mIsKilled = false;
+    private synchronized void initializeReader() throws IOException {
+        // Under killProcess's lock: after a stop, or once a later start has taken over, no reader
+        // is started.
+        if (mIsKilled || mLogcatThread != Thread.currentThread()) {
+            throw new IOException("logcat reading stopped");
+        }
         mLogcatReader = new LogcatReader();
     }
 
     public void onDestory() {
         Log.v(TAG, "OnDestory ");
-        // Only messages already queued are removed; a runnable still waiting in postDelayed will
-        // still post a new message later.
-        mHandler.removeMessages(MSG_EXCUTE_LOGCAT_PROCESS);
+        // Removes the queued messages and the runnable still waiting in postDelayed.
+        mHandler.removeCallbacksAndMessages(null);
         killProcess();
     }
 
     /**
      * Kills the logcat process if it's running.
      */
-    final void killProcess() {
+    final synchronized void killProcess() {
         Log.i(TAG, "killProcess mIsKilled = " + mIsKilled);
-        if (!mIsKilled && mLogcatReader != null) {
-            Log.v(TAG, "mLogcatReader is not null ");
-            // Set first, so the reader thread sees it when the kill ends its stream.
+        if (!mIsKilled) {
+            // Set first, so the reader thread sees it when the kill ends its stream, also when its
+            // reader is still to be made.
             mIsKilled = true;
-            mLogcatReader.killQuietly();
+            if (mLogcatReader != null) {
+                Log.v(TAG, "mLogcatReader is not null ");
+                mLogcatReader.killQuietly();
+            }
         }
         // Clearing the reference lets onStartCommand start a fresh thread.
         if (mLogcatThread != null) mLogcatThread = null;

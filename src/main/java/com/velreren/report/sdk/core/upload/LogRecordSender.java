@@ -76,7 +76,7 @@ public class LogRecordSender {
 		mContext = context;
 	}
 
-	public void sendFeedback(final UploadExtraInfo extraInfo, final UploadOption option,
+	public synchronized void sendFeedback(final UploadExtraInfo extraInfo, final UploadOption option,
 		final Feedback feedback, final IFeedbackResultListener feedbackResultListener) {
 		Log.v(TAG, "isLogSendComplete = " + isLogSendComplete);
 		if (isLogSendComplete == false) {
@@ -86,9 +86,8 @@ public class LogRecordSender {
 			return;
 		} else {
 			// Only one feedback upload may be in flight: the flag is cleared here and set back
-			// only by resetSenderValue, which runs only on a successful upload callback. When the
-			// upload fails or updateFeedbackContent throws, it stays false and every later
-			// sendFeedback reports lastsendNotComplete.
+			// by resetSenderValue once the send has ended, whether it succeeded or failed; until
+			// then every later sendFeedback reports lastsendNotComplete.
 			isLogSendComplete = false;
 			if (feedbackResultListener != null)
 				feedbackResultListener.beginsendLog();
@@ -113,17 +112,23 @@ public class LogRecordSender {
 		// Without both extraInfo and option, only the form is sent and its response is reported
 		// directly. No log content is uploaded.
 		if (extraInfo != null && option != null) {
-			// A successful form response with a null listener still goes on to upload the logs.
-			if (!responseEntity.getCode().equals("A00000") && feedbackResultListener != null) {
-				feedbackResultListener.sendReportFailed(responseEntity.getCode());
+			// Only a successful form response goes on to upload the logs.
+			if (!responseEntity.getCode().equals("A00000")) {
+				resetSenderValue();
+				if (feedbackResultListener != null) {
+					feedbackResultListener.sendReportFailed(responseEntity.getCode());
+				}
 			} else {
 				updateFeedbackContent(responseEntity, extraInfo, option, feedbackResultListener);
 			}
-		} else if (feedbackResultListener != null) {
-			if (!responseEntity.getCode().equals("A00000")) {
-				feedbackResultListener.sendReportFailed(responseEntity.getCode());
-			} else {
-				feedbackResultListener.sendReportSuccess(responseEntity.getInfo(), responseEntity.getIp());
+		} else {
+			resetSenderValue();
+			if (feedbackResultListener != null) {
+				if (!responseEntity.getCode().equals("A00000")) {
+					feedbackResultListener.sendReportFailed(responseEntity.getCode());
+				} else {
+					feedbackResultListener.sendReportSuccess(responseEntity.getInfo(), responseEntity.getIp());
+				}
 			}
 		}
 	}
@@ -134,11 +139,11 @@ public class LogRecordSender {
 		final UploadOption option, final IFeedbackResultListener feedbackResultListener) {
 
 		Log.v(TAG, "updateFeedbackContent");
-		// These casts require the Impl classes. Any other implementation throws
-		// ClassCastException, which the catch below swallows.
-		final  UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
-		final UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 		try {
+			// These casts require the Impl classes. Any other implementation throws
+			// ClassCastException, which the catch below reports as a failure.
+			final  UploadExtraInfoImpl extraInfoTemp = (UploadExtraInfoImpl) extraInfo;
+			final UploadOptionImpl optionTemp = (UploadOptionImpl) option;
 
 			// Fills in CDN info only when it is empty or null.
 			if("".equals(extraInfoTemp.getCDNInfo()) || extraInfoTemp.getCDNInfo() == null) {
@@ -173,6 +178,8 @@ public class LogRecordSender {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			resetSenderValue();
+			notifyFeedbackFailed(null, feedbackResultListener);
 			return;
 		} 
 
@@ -312,6 +319,7 @@ public class LogRecordSender {
 					@Override
 					public void onFail(String code) {
 
+						resetSenderValue();
 						Log.v(TAG, " Fail and Fail code is " + code);
 						notifyFeedbackFailed(code, feedbackResultListener);
 					}
@@ -353,7 +361,7 @@ public class LogRecordSender {
 		});
 	}
 
-	public void resetSenderValue() {
+	public synchronized void resetSenderValue() {
 		Log.v(TAG, "resetSenderValue");
 		isLogSendComplete = true;
 	}

@@ -3,6 +3,7 @@ package com.velreren.report.sdk.helper.ilog;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * If you just update day,do not call this method everytimes,
@@ -37,14 +38,14 @@ public class TimeCalculate {
      */
     public static String getCurrentTime(long currentTimeMillis) {
 
-        // Month and day come from the calendar only when the UTC day number changes. The hour,
-        // minute and second below come from a fixed +8h offset instead, so near the day boundary
-        // the date can lag the clock.
-        if (sCurrentTime / DAY != currentTimeMillis / DAY) {
+        // Month and day come from the calendar only when the day number changes. Like the hour,
+        // minute and second below, they are taken at the fixed +8h offset, so the date matches
+        // the clock.
+        if (sCurrentTime / DAY != (currentTimeMillis + CHINA_TIME) / DAY) {
 
-            sCurrentTime = currentTimeMillis;
+            sCurrentTime = currentTimeMillis + CHINA_TIME;
 
-            Calendar currentTime = new GregorianCalendar(Locale.getDefault());
+            Calendar currentTime = new GregorianCalendar(TimeZone.getTimeZone("GMT+08:00"), Locale.getDefault());
             currentTime.setTimeInMillis(currentTimeMillis);
 
             sMonth = currentTime.get(Calendar.MONTH) + 1;

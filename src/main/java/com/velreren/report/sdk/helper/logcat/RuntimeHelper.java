@@ -65,8 +65,7 @@ public class RuntimeHelper {
     }
 
     /**
-     * Only a parsed, non-zero pid leads to any action. When the pid is 0, neither killProcess nor
-     * Process.destroy is called.
+     * A parsed, non-zero pid is killed; when the pid is 0, Process.destroy is called instead.
      */
     public static void destroy(Process process) {
         IncrementalChange change = $change;
@@ -86,6 +85,8 @@ public class RuntimeHelper {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                process.destroy();
             }
         }
     }
@@ -115,11 +116,14 @@ public class RuntimeHelper {
         }
         Log.i(TAG, "args = " + list);
         Process process = getProcess(list);
-        // This blocks until the child's stdout has been copied. The process is destroyed only
-        // after the copy returns. If the copy throws, destroy is skipped.
-        FileHelper.writeInputStreamToOutputStream(process.getInputStream(), outputStream);
-        if (process != null) {
-            destroy(process);
+        // This blocks until the child's stdout has been copied. The process is destroyed after
+        // the copy, also when it throws.
+        try {
+            FileHelper.writeInputStreamToOutputStream(process.getInputStream(), outputStream);
+        } finally {
+            if (process != null) {
+                destroy(process);
+            }
         }
     }
 

@@ -39,8 +39,8 @@ public class ServiceHelper {
 
     private static void startLocalService(Context ctx) {
         // The action is the calling app's package name plus a fixed suffix, so the proxy service
-        // must be declared under that action in the same app.
-        Intent intent = new Intent(ctx.getPackageName() + ".project.logrecord.LRProxyService");
+        // must be declared under that action in the same app, whose package the intent names.
+        Intent intent = new Intent(ctx.getPackageName() + ".project.logrecord.LRProxyService").setPackage(ctx.getPackageName());
         ctx.startService(intent);
     }
 
@@ -78,7 +78,7 @@ public class ServiceHelper {
     private static synchronized void stopLocalService(Context ctx) {
         // Must build the same action string as startLocalService, or the stop will not reach the
         // running service.
-        Intent intent = new Intent(ctx.getPackageName() + ".project.logrecord.LRProxyService");
+        Intent intent = new Intent(ctx.getPackageName() + ".project.logrecord.LRProxyService").setPackage(ctx.getPackageName());
         ctx.stopService(intent);
     }
 }

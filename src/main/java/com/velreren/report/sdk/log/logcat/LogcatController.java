@@ -52,7 +52,7 @@ public class LogcatController {
 	 * Static stop flag shared by the read loop, the timer and killProcess; setting it ends the
 	 * read loop after the next line arrives.
 	 */
-	public static boolean sIsKilled = false;
+	public static volatile boolean sIsKilled = false;
 
 	private static Object sLockObject = new Object();
 	private String line;

@@ -102,15 +102,15 @@ public class FeedbackSender extends FeedbackConfig {
 			try {
 				JSONObject object = null;
 				String code;
-				// "-100" is checked first because it is not JSON and would otherwise become a JSON
-				// error.
-				if (response.equals("-100")) {
-					code = "-100";
+				// "-100" and a non-2xx status such as "500" are checked first because they are not
+				// JSON and would otherwise become a JSON error.
+				if (response.equals("-100") || response.matches("\\d{3}")) {
+					code = response;
 				} else {
 					object = new JSONObject(response);
 					code = object.getString("code");
 				}
-				// object is never null here: "-100" cannot equal "A00000".
+				// object is never null here: "-100" or a status cannot equal "A00000".
 				if (code.equals("A00000")) {
 					String id = object.getString("id");
 					responseEntity.setCode(code);
@@ -223,11 +223,13 @@ public class FeedbackSender extends FeedbackConfig {
 				String id = null;
 
 				// getString never returns null, so only a parseable "id" in data sets the id;
-				// otherwise onSuccess gets null.
+				// otherwise the upload fails with "-300".
 				if (null != data) {
 					try {
 						id = new JSONObject(data).getString("id");
 					} catch (JSONException e) {
+						callback.onFail("-300");
+						return;
 					}
 				} else {
 					id = "success but id is not exist";
@@ -266,6 +268,8 @@ public class FeedbackSender extends FeedbackConfig {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			++num;
 		} while (num < 2);
@@ -331,6 +335,8 @@ public class FeedbackSender extends FeedbackConfig {
 			} catch (Exception e) {
 				result = "-100";
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			++num;
 		} while (num < 2);
@@ -393,6 +399,8 @@ public class FeedbackSender extends FeedbackConfig {
 			} catch (Exception e) {
 				result = "-100";
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			++num;
 		} while (num < 2);

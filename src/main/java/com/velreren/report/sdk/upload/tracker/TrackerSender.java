@@ -85,12 +85,16 @@ public class TrackerSender extends TrackerConfig {
 		}
 		
 		// requestByPost returns the reply body only on a 2xx status; otherwise it returns the
-		// status code text or "-100", which fails JSON parsing and ends up as "report json
-		// exception".
+		// status code text or "-100", which is the code.
 		String response = requestByPost(URL_TRACKER_REPORT, pairs);
 		if (response == null) {
 			responseEntity.setCode("-300");
 			responseEntity.setInfo("report response is null");
+			return responseEntity;
+		}
+		if (response.equals("-100") || response.matches("\\d{3}")) {
+			responseEntity.setCode(response);
+			responseEntity.setInfo(response);
 			return responseEntity;
 		}
 		
@@ -154,11 +158,11 @@ public class TrackerSender extends TrackerConfig {
 					String id = null;
 					if (data != null) {
 						try {
-							// A malformed data string leaves id null, and onSuccess is still
-							// called with null.
+							// A malformed data string is a failure, as in sendTrackerForm.
 							id = new JSONObject(data).getString("id");
 						} catch (JSONException e) {
-							// Ignore
+							callback.onFail("-300");
+							return;
 						}
 					}else {
 						id = "response success but id is not exist";
@@ -261,6 +265,8 @@ public class TrackerSender extends TrackerConfig {
 			} catch (Exception e) {
 				result = "-100";
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			i++;
 		} while (i < 2);
@@ -322,6 +328,8 @@ public class TrackerSender extends TrackerConfig {
 			} catch (Exception e) {
 				result = "-100";
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			i++;
 		} while (i < 2);

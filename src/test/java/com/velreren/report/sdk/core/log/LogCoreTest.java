@@ -10,6 +10,7 @@ import android.util.Log;
 import com.velreren.report.ILogRecordFeature;
 import com.velreren.report.core.log.ILogCore;
 import com.velreren.report.sdk.config.LogRecordSetting;
+import com.velreren.report.sdk.helper.ilog.TimeCalculate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +86,25 @@ public class LogCoreTest {
         logCore.setJSCongfig("not json");
         assertEquals(1024, LogRecordSetting.getUploadLogcatRecordMaxSize(Host.app()));
         assertEquals(2048, LogRecordSetting.getUploadTraceRecordMaxSize(Host.app()));
+
+        // With one, two or three letters in front, the cut falls inside a character once or more.
+        for (String front : new String[]{"a", "ab", "abc"}) {
+            StringBuilder text = new StringBuilder(front);
+            for (int i = 0; i < 400; i++) {
+                text.append('日');
+            }
+            logCore.I("Tag", text.toString());
+            String log = logCore.getLog(64);
+            assertTrue(log, log.contains("Tag  : " + front + "日日日"));
+        }
         logCore.setJSCongfig("{\"logcatSize\":\"4096\",\"traceSize\":\"100\"}");
+    }
+
+    @Test
+    public void logLinesCarryTheDateOfTheirClockTime() {
+        // 2020-05-31 10:00 UTC is 18:00 at +8h; 17:00 UTC is already 01:00 on June 1st.
+        assertEquals("05-31 18:00:00.000", TimeCalculate.getCurrentTime(1590919200000L));
+        assertEquals("06-01 01:00:00.000", TimeCalculate.getCurrentTime(1590944400000L));
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.velreren.report.sdk.core.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.velreren.report.ILogRecordFeature;
+import com.velreren.report.sdk.core.log.messenger.LogcatClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import host.Host;
@@ -79,6 +87,66 @@ public class RecordTest {
         Host.runProxyService(main);
         await(() -> Host.logcatProcesses().isEmpty());
         assertTrue(second.release());
+
+        // A listener the host set before connecting hears the connection.
+        List<String> events = new ArrayList<>();
+        LogcatClient.release();
+        LogcatClient.initialize(Host.app());
+        LogcatClient.instance().setListener(new LogcatClient.ConnectionListener() {
+            @Override
+            public void onDisconnected(int code) {
+                events.add("disconnected " + code);
+            }
+
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+        });
+        LogcatClient.instance().connect();
+        Host.idle();
+        assertEquals("[connected]", events.toString());
+        LogcatClient.release();
+    }
+
+    @Test
+    public void releaseWhileRecordingStopsTheLogcatReader() throws Exception {
+        LogCore logCore = mainLogCore();
+        logCore.onCreate();
+        logCore.onStartCommand();
+        await(() -> Host.logcatProcesses().size() == 1);
+        assertTrue(logCore.release());
+        await(() -> Host.logcatProcesses().isEmpty());
+    }
+
+    @Test
+    public void hourlyRetryReadsOffTheMainThreadAndDestroyCancelsIt() throws Exception {
+        mainLogCore();
+        LogcatController controller = new LogcatController(Host.app());
+        Host.handToLogcat("I Hourly: read");
+        AtomicBoolean mainThreadFree = new AtomicBoolean();
+        // Should the retry hold the main thread, its logcat is ended after 3 s to let the test fail.
+        new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (!mainThreadFree.get()) {
+                Host.logcatProcesses().forEach(ProcessHandle::destroy);
+            }
+        }).start();
+        controller.sendDelayedExcute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        mainThreadFree.set(true);
+        await(() -> Host.logHas("I Hourly: read"));
+        assertEquals(1, Host.logcatProcesses().size());
+        controller.onDestory();
+        await(() -> Host.logcatProcesses().isEmpty());
+
+        controller.sendDelayedExcute();
+        controller.onDestory();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -97,7 +165,7 @@ public class RecordTest {
         Host.handToLogcat("I Again: recorded");
         await(() -> Host.logHas("I Again: recorded"));
         logCore.onDestroy();
-        await(() -> Host.logcatProcesses().isEmpty());
+        await(() -> Host.logcatProcesses().isEmpty() && Host.logHas("logrecord ended"));
     }
 
     @Test

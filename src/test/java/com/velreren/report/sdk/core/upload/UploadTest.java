@@ -12,6 +12,7 @@ import com.velreren.report.core.upload.tracker.Tracker;
 import com.velreren.report.sdk.core.log.DefaultLogCatListener;
 import com.velreren.report.sdk.core.upload.config.UploadExtraInfoImpl;
 import com.velreren.report.sdk.core.upload.config.UploadOptionImpl;
+import com.velreren.report.sdk.core.upload.feedback.FeedbackConfig;
 import com.velreren.video.log.XLog;
 
 import org.json.JSONObject;
@@ -106,7 +107,40 @@ public class UploadTest {
 
         assertTrue(Host.await(() -> listener.events.size() == 2));
         assertEquals("sendReportFailed " + ReportServer.INCOMPLETE, listener.events.get(1));
-        ((UploadCore) mUploadCore).resetValue();
+        assertNextFeedbackIsSent();
+    }
+
+    private void assertNextFeedbackIsSent() throws InterruptedException {
+        FeedbackEvents next = new FeedbackEvents();
+        mUploadCore.sendFeedback(new UploadExtraInfoImpl(), new UploadOptionImpl(), feedback("video"), next);
+        assertTrue(next.events.toString(), Host.await(() -> next.events.size() == 2));
+        assertTrue(next.events.get(1).matches("sendReportSuccess \\d+ 127\\.0\\.0\\.1"));
+    }
+
+    @Test
+    public void feedbackThatEndsOtherwiseLeavesTheNextOneFree() throws Exception {
+        // Without extra info and option only the form is sent.
+        FeedbackEvents formOnly = new FeedbackEvents();
+        mUploadCore.sendFeedback(null, null, feedback("video"), formOnly);
+        assertTrue(Host.await(() -> formOnly.events.size() == 2));
+        assertTrue(formOnly.events.get(1).matches("sendReportSuccess \\d+ 127\\.0\\.0\\.1"));
+        assertNextFeedbackIsSent();
+
+        // An upload the server does not take.
+        FeedbackConfig.URL_FEEDBACK_U = mServer.getUrl() + "f/b/missing.html";
+        FeedbackEvents refused = new FeedbackEvents();
+        mUploadCore.sendFeedback(new UploadExtraInfoImpl(), new UploadOptionImpl(), feedback("video"), refused);
+        assertTrue(Host.await(() -> refused.events.size() == 2));
+        Host.reportServer();
+        assertEquals("sendReportFailed 404", refused.events.get(1));
+        assertNextFeedbackIsSent();
+
+        // Extra info of the host's own making, which the upload can't read.
+        FeedbackEvents unreadable = new FeedbackEvents();
+        mUploadCore.sendFeedback(map -> { }, new UploadOptionImpl(), feedback("video"), unreadable);
+        assertTrue(Host.await(() -> unreadable.events.size() == 2));
+        assertEquals("sendReportFailed notifyFeedbackFailed", unreadable.events.get(1));
+        assertNextFeedbackIsSent();
     }
 
     @Test

@@ -182,18 +182,20 @@ public class LogcatClient {
      * 尝试连接到日志服务器
      */
     public final synchronized void connect(){
-        // Every connect() replaces any listener set earlier with one that only logs.
-        setListener(new ConnectionListener() {
-            @Override
-            public void onDisconnected(int code) {
-                Log.v(TAG,"onDisconnected code = " + code);
-            }
+        // Without a listener set earlier, one that only logs is set.
+        if (mListener == null) {
+            setListener(new ConnectionListener() {
+                @Override
+                public void onDisconnected(int code) {
+                    Log.v(TAG,"onDisconnected code = " + code);
+                }
 
-            @Override
-            public void onConnected() {
-                Log.v(TAG,"onConnected");
-            }
-        });
+                @Override
+                public void onConnected() {
+                    Log.v(TAG,"onConnected");
+                }
+            });
+        }
         Log.d(TAG, "connect() begin." + dump());
         // Only an idle client starts a bind. If a bind is in progress or done, this call only
         // updates the target state below.
@@ -204,9 +206,10 @@ public class LogcatClient {
             try {
                 mClientHandler = new ClientHandler();
                 mClientMessenger = new Messenger(mClientHandler);
-                // The service is found by an action string built from this app's package name, so
-                // the service must declare that action.
-                success = mContext.bindService(new Intent(mContext.getPackageName()+".project.logrecord.MessengerServiceProxy"),
+                // The service is found by an action string built from this app's package name, in
+                // the target package (this app's by default), so the service must declare that action.
+                success = mContext.bindService(new Intent(mContext.getPackageName()+".project.logrecord.MessengerServiceProxy")
+                                .setPackage(mPackageName != null ? mPackageName : mContext.getPackageName()),
                         mConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 Log.w(TAG, "connect() bind service error!", e);
@@ -264,8 +267,9 @@ public class LogcatClient {
             // interleave with connect() or disconnect().
             synchronized (LogcatClient.this) {
                 mService = null;
-                mCurrentState = BINDING_STATE_IDLE;
-                // The client stays idle here; it reconnects only when connect() is called again.
+                // The binding is released, so the client stays idle here; it reconnects only when
+                // connect() is called again.
+                unbindQuietly();
                 if (mTargetState == BINDING_STATE_BINDED) {
                     // 不自动重连，需主动调用connect()才重新进行连接
                 }
@@ -310,12 +314,26 @@ public class LogcatClient {
         @Override
         public void binderDied() {
             Log.d(TAG, "binderDied()" + dump());
-            // Only the state is reset; mService and the binding are left as they are, and the next
-            // connect() starts a fresh bind from idle.
-            mCurrentState = BINDING_STATE_IDLE;
+            // The binding is released under the lock, and the next connect() starts a fresh bind
+            // from idle.
+            synchronized (LogcatClient.this) {
+                unbindQuietly();
+            }
             notifyDisconnected(ERROR_SERVER_DIED);
         }
     };
+
+    /** Releases a binding still held and makes the client idle. */
+    private void unbindQuietly() {
+        if (mCurrentState != BINDING_STATE_IDLE) {
+            try {
+                mContext.unbindService(mConnection);
+            } catch (Exception e) {
+                Log.w(TAG, "unbind error!", e);
+            }
+            mCurrentState = BINDING_STATE_IDLE;
+        }
+    }
 
     private String dump() {
         return " LogcatClient@" + Integer.toHexString(hashCode()) + "{"

@@ -108,10 +108,10 @@ public class FeedbackSender extends FeedbackConfig {
                 String strCode = null;
                 try {
 
-                    // "-100" is not JSON, so it is caught here before parsing; a non-2xx status
-                    // such as "500" goes to the JSON parser and ends as "-300".
-                    if (result.equals("-100")) {//发送的时候发生了异常
-                        strCode = "-100";
+                    // "-100" and a non-2xx status such as "500" are not JSON, so they are taken as
+                    // the code here before parsing.
+                    if (result.equals("-100") || result.matches("\\d{3}")) {//发送的时候发生了异常
+                        strCode = result;
                     } else {
                         oRsp = new JSONObject(result);
                         strCode = oRsp.getString("code");
@@ -152,7 +152,7 @@ public class FeedbackSender extends FeedbackConfig {
      * Makes up to three blocking network calls (ticket GET plus echo GET, each retried once), so
      * it must not run on the UI thread. Returns null for a null feedback.
      */
-    public FeedbackForm getForm(Feedback feedback) {
+    public synchronized FeedbackForm getForm(Feedback feedback) {
         FeedbackForm oForm = null;
         if (feedback != null) {
             oForm = new FeedbackForm();
@@ -178,8 +178,8 @@ public class FeedbackSender extends FeedbackConfig {
             // 手机的信息
             oForm.setRomVersion();
 
-            // Also overwrites CDNInfo and mIspHelper, so concurrent calls on the shared instance
-            // race on these fields.
+            // Also overwrites CDNInfo and mIspHelper; getForm and getEchoInfo are synchronized,
+            // so concurrent calls on the shared instance take turns.
             mEchoInfo = getEchoInfo(feedback.isPlayingF4v());
             if (mEchoInfo != null) {
                 // 用户Ip
@@ -213,7 +213,7 @@ public class FeedbackSender extends FeedbackConfig {
         return str;
     }
 
-    public EchoInfo getEchoInfo(final boolean isPlayingF4v) {
+    public synchronized EchoInfo getEchoInfo(final boolean isPlayingF4v) {
         mIspHelper = isPlayingF4v ? gIspInfoHelperF4v : gIspInfoHelperTs;
         String url = mIspHelper.getEchoUrl();
         CDNInfo = requestByGet(url);
@@ -241,7 +241,7 @@ public class FeedbackSender extends FeedbackConfig {
                 String data = object.getString("data");
 
                 // "data" is read as a string; a missing "data" key throws and reports the whole
-                // body via onFail, and an "id"-less data object gives onSuccess(null).
+                // body via onFail, and an "id"-less data object gives onFail("-300").
                 if (strCode.equals("A00000")) {
                     String strInfo = null;
                     if (data != null) {
@@ -249,6 +249,8 @@ public class FeedbackSender extends FeedbackConfig {
                             JSONObject subObj = new JSONObject(data);
                             strInfo = subObj.getString("id");
                         }catch(JSONException e){
+                            callback.onFail("-300");
+                            return;
                         }
                     } else {
                         strInfo = "success but id is not exist";
@@ -287,6 +289,8 @@ public class FeedbackSender extends FeedbackConfig {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } while (++count < 2);
         return result;
@@ -353,6 +357,8 @@ public class FeedbackSender extends FeedbackConfig {
             } catch (Exception e) {
                 result = "-100";
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } while (++count < 2);
 
@@ -412,6 +418,8 @@ public class FeedbackSender extends FeedbackConfig {
             } catch (Exception e) {
                 result = "-100";
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } while (++count < 2);
 

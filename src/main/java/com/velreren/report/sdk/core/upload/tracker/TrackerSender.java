@@ -87,7 +87,11 @@ public class TrackerSender extends TrackerConfig {
         		Log.d("LogRecord/TrackerSender", pair.getName()+" "+pair.getValue()+"\n");
         	}
         	String result = requestByPost(URL_TRACKER_REPORT, keyValues);
-        	if(result != null){
+        	// "-100" and a non-2xx status such as "500" are not JSON: they are the code.
+        	if(result != null && (result.equals("-100") || result.matches("\\d{3}"))){
+        		response.setCode(result);
+        		response.setInfo(result);
+        	}else if(result != null){
         		try {
 					JSONObject dataObject = new JSONObject(result);
 					String code = dataObject.getString("code");
@@ -154,14 +158,14 @@ public class TrackerSender extends TrackerConfig {
 				//code=A00000表示成功
 				if(code.equals("A00000")){
 					String id = null;
-					// A parse failure of the inner object leaves id null, so onSuccess can receive
-					// null even though the code was success.
+					// A parse failure of the inner object is a failure, as in sendTrackerForm.
 					if(data != null){
 						try {
 							JSONObject object = new JSONObject(data);
 							id = object.getString("id");
 						} catch (JSONException e) {
-						
+							callback.onFail("-300");
+							return;
 						}
 					}else{
 						id = "response success but id is not exist";
@@ -267,8 +271,7 @@ public class TrackerSender extends TrackerConfig {
 					break;
 				} else {
 					// On a non-2xx status the status number itself becomes the result, e.g. a 500
-					// reply yields "500", which the caller then fails to parse as JSON and reports
-					// as a JSON exception.
+					// reply yields "500", which the caller reports as the code.
 					responseString = String.valueOf(code);
 					retryCount++;
 				}
@@ -290,6 +293,8 @@ public class TrackerSender extends TrackerConfig {
 				responseString = "-100";
 				retryCount++;
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} while (retryCount < 2);
 
@@ -361,6 +366,8 @@ public class TrackerSender extends TrackerConfig {
 				responseString = "-100";
 				retryCount++;
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} while (retryCount < 2);
 		Log.d("Feedback", "return " + responseString);

@@ -263,17 +263,20 @@ public class RuntimeHelper {
 	}
 
 	/**
-	 * Blocks until the logcat stream has been copied to outputStream, then kills the process.
+	 * Blocks until the logcat stream has been copied to outputStream, then kills the process, also
+	 * when the copy fails.
 	 */
 	public static void execNormaInputStream(List<String> args, OutputStream outputStream) throws IOException {
 
 		Log.i(TAG,"args = " + args);
 		sProcess = Runtime.getRuntime().exec(toArray(args, String.class));
 
-        FileHelper.writeInputStreamToOutputStream(sProcess.getInputStream(), outputStream);
-
-		if (sProcess != null) {
-			destroy();
+		try {
+			FileHelper.writeInputStreamToOutputStream(sProcess.getInputStream(), outputStream);
+		} finally {
+			if (sProcess != null) {
+				destroy();
+			}
 		}
 
 	}

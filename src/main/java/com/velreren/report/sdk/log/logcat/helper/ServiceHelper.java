@@ -54,10 +54,10 @@ public class ServiceHelper {
     }
 
     /**
-     * Starts the service through an implicit action built from the app package name.
+     * Starts the service through an action built from the app package name, in this app's package.
      */
     public static void startLocalService(Context context, boolean isAuto) {
-        Intent intent = new Intent(context.getPackageName() + ".project.logrecord.LRProxyService");
+        Intent intent = new Intent(context.getPackageName() + ".project.logrecord.LRProxyService").setPackage(context.getPackageName());
         intent.putExtra("isAuto", isAuto);
         context.startService(intent);
     }
@@ -107,7 +107,7 @@ public class ServiceHelper {
     }
 
     public static synchronized void stopBackgroundServiceIfRunning(Context context) {
-        Intent intent = new Intent(context.getPackageName() + ".project.logrecord.LRProxyService");
+        Intent intent = new Intent(context.getPackageName() + ".project.logrecord.LRProxyService").setPackage(context.getPackageName());
         context.stopService(intent);
     }
 }

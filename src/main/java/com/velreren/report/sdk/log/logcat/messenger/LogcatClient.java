@@ -144,7 +144,8 @@ public class LogcatClient {
 				// replyTo.
 				mClientHandler = new ClientHandler();
 				mClientMessenger = new Messenger(mClientHandler );
-				is = mContext.bindService(new Intent(mContext.getPackageName() + ".project.logrecord.MessengerServiceProxy"), mConnection, Context.BIND_AUTO_CREATE);
+				is = mContext.bindService(new Intent(mContext.getPackageName() + ".project.logrecord.MessengerServiceProxy")
+						.setPackage(mPackageName != null ? mPackageName : mContext.getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
 			} catch(Exception e){
 				Log.w(TAG, "connect() bind service error!", e);
 			}
@@ -267,14 +268,17 @@ public class LogcatClient {
 	};
 
 	/**
-	 * Runs on a binder thread without taking the lock; mService keeps its dead reference.
+	 * Runs on a binder thread and takes the lock, as the connection callbacks do.
 	 */
 	private IBinder.DeathRecipient mDeathRecipient = new IBinder.DeathRecipient() {
 		@Override
 		public void binderDied() {
 			Log.d(TAG, "binderDied()" + dump());
 
-			mCurrentState = BINDING_STATE_IDLE;
+			synchronized (LogcatClient.this) {
+				mService = null;
+				mCurrentState = BINDING_STATE_IDLE;
+			}
 			notifyDisconnected(ERROR_SERVER_DIED);
 		}
 	};
