@@ -266,10 +266,10 @@ public class LogcatClient {
             // This lock is the same monitor as the synchronized methods, so state changes do not
             // interleave with connect() or disconnect().
             synchronized (LogcatClient.this) {
-                mService = null;
                 // The binding is released, so the client stays idle here; it reconnects only when
                 // connect() is called again.
-                unbindQuietly();
+                disconnect();
+                mService = null;
                 if (mTargetState == BINDING_STATE_BINDED) {
                     // 不自动重连，需主动调用connect()才重新进行连接
                 }
@@ -316,24 +316,10 @@ public class LogcatClient {
             Log.d(TAG, "binderDied()" + dump());
             // The binding is released under the lock, and the next connect() starts a fresh bind
             // from idle.
-            synchronized (LogcatClient.this) {
-                unbindQuietly();
-            }
+            disconnect();
             notifyDisconnected(ERROR_SERVER_DIED);
         }
     };
-
-    /** Releases a binding still held and makes the client idle. */
-    private void unbindQuietly() {
-        if (mCurrentState != BINDING_STATE_IDLE) {
-            try {
-                mContext.unbindService(mConnection);
-            } catch (Exception e) {
-                Log.w(TAG, "unbind error!", e);
-            }
-            mCurrentState = BINDING_STATE_IDLE;
-        }
-    }
 
     private String dump() {
         return " LogcatClient@" + Integer.toHexString(hashCode()) + "{"
