@@ -36,7 +36,7 @@ public class LogRecordSetting {
      */
     public void setUploadLogcatRecordMaxSize(Context context, long logRecordsize) {
         lp = getLogRecordPreference(context);
-        lp.setValue("logcat_upload_record_maxsize", logRecordsize * 1024);
+        lp.setValue(Constants.KEY_LOGCAT_UPLOAD_RECORD_FILE_MAXSIZE, logRecordsize * 1024);
     }
 
     /**
@@ -44,8 +44,8 @@ public class LogRecordSetting {
      */
     public static long getUploadLogcatRecordMaxSize(Context context) {
         lp = getLogRecordPreference(context);
-        // Returns bytes; without a stored value the default is 4194304 bytes, that is 4 MB.
-        sUploadLogcatFileSize = lp.getValue("logcat_upload_record_maxsize", 4194304L);
+        // Returns bytes.
+        sUploadLogcatFileSize = lp.getValue(Constants.KEY_LOGCAT_UPLOAD_RECORD_FILE_MAXSIZE, (long) Constants.DEFAULT_UPLOAD_LOGCATFILE_SIZE);
         Log.i(TAG, "getUploadLogcatRecordMaxSize = " + sUploadLogcatFileSize);
         return sUploadLogcatFileSize;
     }
@@ -55,7 +55,7 @@ public class LogRecordSetting {
      */
     public void setLogcatReaderExist(Context context, boolean isLogcatReaderExist) {
         lp = getLogRecordPreference(context);
-        lp.setValue("key_logcat_reader_exist", isLogcatReaderExist);
+        lp.setValue(Constants.KEY_LOGCAT_READER_EXIST, isLogcatReaderExist);
     }
 
     /**
@@ -64,7 +64,7 @@ public class LogRecordSetting {
     public boolean getLogcatReaderExist(Context context) {
         lp = getLogRecordPreference(context);
         // Defaults to true, so the reader counts as alive until someone stores false.
-        boolean isLogcatReaderExist = lp.getValue("key_logcat_reader_exist", true);
+        boolean isLogcatReaderExist = lp.getValue(Constants.KEY_LOGCAT_READER_EXIST, true);
         return isLogcatReaderExist;
     }
 
@@ -73,7 +73,7 @@ public class LogRecordSetting {
      */
     public void setUploadTraceRecordMaxSize(Context context, long sizeKB) {
         lp = getLogRecordPreference(context);
-        lp.setValue("trace_upload_record_maxsize", sizeKB * 1024);
+        lp.setValue(Constants.KEY_TRACE_UPLOAD_RECORD_FILE_MAXSIZE, sizeKB * 1024);
     }
 
     /**
@@ -81,9 +81,8 @@ public class LogRecordSetting {
      */
     public static long getUploadTraceRecordMaxSize(Context context) {
         lp = getLogRecordPreference(context);
-        // Returns bytes; the default of 102400 bytes is 100 KB, matching sizeKB 100 passed to the
-        // setter.
-        sUploadTraceFileSize = lp.getValue("trace_upload_record_maxsize", 102400L);
+        // Returns bytes; the default matches sizeKB 100 passed to the setter.
+        sUploadTraceFileSize = lp.getValue(Constants.KEY_TRACE_UPLOAD_RECORD_FILE_MAXSIZE, Constants.DEFAULT_UPLOAD_TRACE_SIZE);
         return sUploadTraceFileSize;
     }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.velreren.report.sdk.config.Constants;
 
 public class DefaultMsgHandlerListener$1
         implements Runnable
@@ -23,9 +24,9 @@ public class DefaultMsgHandlerListener$1
         if (change != null) {
             change._access$dispatch("run.()V", this);
         } else {
-            // The 1 passed as duration is Toast.LENGTH_LONG. The context comes through access$000,
-            // so a null context stored in the listener fails here, on the main thread.
-            Toast.makeText(DefaultMsgHandlerListener.access$000(this$0), "网络诊断推送", 1).show();
+            // The context comes through access$000, so a null context stored in the listener
+            // fails here, on the main thread.
+            Toast.makeText(DefaultMsgHandlerListener.access$000(this$0), Constants.MSG_NETDINOSE_PUSH, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.velreren.report.sdk.config.Constants;
 
 /**
  * 提示日志记录停止失败
@@ -53,7 +54,7 @@ public class DefaultLogCatListener$6 implements Runnable {
         } else {
             // The message is shown with the long duration, using the context obtained from the
             // outer listener.
-            Toast.makeText(DefaultLogCatListener.access$000(this$0), "日志记录停止失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(DefaultLogCatListener.access$000(this$0), Constants.MSG_STOPRECORD_FAIL, Toast.LENGTH_LONG).show();
         }
     }
 

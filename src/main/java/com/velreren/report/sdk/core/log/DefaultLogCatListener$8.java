@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.velreren.report.sdk.config.Constants;
 
 /**
  * 提示LOG模块释放失败
@@ -53,7 +54,7 @@ public class DefaultLogCatListener$8 implements Runnable {
         } else {
             // The message is shown with the long duration, using the context obtained from the
             // outer listener.
-            Toast.makeText(DefaultLogCatListener.access$000(this$0), "LOG模块释放失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(DefaultLogCatListener.access$000(this$0), Constants.MSG_RELEASE_FAIL, Toast.LENGTH_LONG).show();
         }
     }
 

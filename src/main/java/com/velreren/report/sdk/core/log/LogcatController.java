@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.velreren.report.sdk.config.Constants;
 import com.velreren.report.sdk.config.LogRecordSetting;
 import com.velreren.report.sdk.core.log.reader.LogcatReader;
 import com.velreren.video.log.XLog;
@@ -65,7 +66,7 @@ public class LogcatController {
             @Override
             public void run() {
                 try {
-                    writeLogcatLine(5);
+                    writeLogcatLine(Constants.LOGCAT_RETRY_TIMES);
                 } catch (Exception e) {
                     Log.v(TAG, "onStart unexpected IOException", e);
                     XLog.write(getException(e));
@@ -112,7 +113,7 @@ public class LogcatController {
                 if (line == null) {
                     LogRecordSetting.getInstance().setLogcatReaderExist(mContext, false);
                     Log.v(TAG, " handler start,mLogcatReader line  is null,logcat exit unusual");
-                    XLog.write(">>>>>>>>>>>>>>>>>>logcat_process_exist_unusual>>>>>>>>>>>>>>>>>>>> \n");
+                    XLog.write(Constants.LOGCAT_PROCESS_EXIST_UNUSUAL);
                     Log.v(TAG, " isServiceExitUnusual = true");
                 }
 
@@ -145,7 +146,7 @@ public class LogcatController {
                 mHandler.sendMessage(msg);
 
             }
-        }, 3600000L);
+        }, Constants.LOGCAT_READER_RESTART_TIME);
     }
 
     private synchronized void initializeReader() throws IOException {

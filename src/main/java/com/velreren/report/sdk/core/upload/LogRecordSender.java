@@ -113,7 +113,7 @@ public class LogRecordSender {
 		// directly. No log content is uploaded.
 		if (extraInfo != null && option != null) {
 			// Only a successful form response goes on to upload the logs.
-			if (!responseEntity.getCode().equals("A00000")) {
+			if (!responseEntity.getCode().equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)) {
 				resetSenderValue();
 				if (feedbackResultListener != null) {
 					feedbackResultListener.sendReportFailed(responseEntity.getCode());
@@ -124,7 +124,7 @@ public class LogRecordSender {
 		} else {
 			resetSenderValue();
 			if (feedbackResultListener != null) {
-				if (!responseEntity.getCode().equals("A00000")) {
+				if (!responseEntity.getCode().equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)) {
 					feedbackResultListener.sendReportFailed(responseEntity.getCode());
 				} else {
 					feedbackResultListener.sendReportSuccess(responseEntity.getInfo(), responseEntity.getIp());
@@ -172,9 +172,9 @@ public class LogRecordSender {
 				FileHelper.writeTraceFileToOutputStream(mContext, outputStream);
 			}
 			// The GZIP stream wraps mBaos, so both are handed on: the filtering stream receives
-			// the writes and mBaos holds the compressed bytes. Type 1 routes the result through
-			// FeedbackSender.
-			updateLog(responseEntity, feedbackResultListener, option, outputStream, mBaos, 1);
+			// the writes and mBaos holds the compressed bytes. UPLOAD_FEEDBACK routes the result
+			// through FeedbackSender.
+			updateLog(responseEntity, feedbackResultListener, option, outputStream, mBaos, Constants.UPLOAD_FEEDBACK);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,7 +212,7 @@ public class LogRecordSender {
 		ResponseEntity responseEntity = TrackerSender.getInstance().sendTrackerForm(form);
 
 		if (extraInfo != null && option != null) {
-			if (!responseEntity.getCode().equals("A00000")) {
+			if (!responseEntity.getCode().equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)) {
 				Log.v(TAG, "responseEntity getFailCode() = " + responseEntity.getCode());
 				return;
 			}
@@ -263,7 +263,7 @@ public class LogRecordSender {
 				FileHelper.writeInputStreamToOutputStream(fileInputStream, outputStream);
 				file.delete();
 			}
-			updateLog(responseEntity, null, option, outputStream, mBaos, 2);
+			updateLog(responseEntity, null, option, outputStream, mBaos, Constants.UPLOAD_TRACKER);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -283,13 +283,12 @@ public class LogRecordSender {
 		upLoadSend(responseEntity, filteroutputStream, outputStream, feedbackResultListener, option, type);
 	}
 
-	// type 1 uploads a feedback, type 2 a tracker
 	private void upLoadSend(final ResponseEntity responseEntity,
 		final OutputStream filteroutputStream, final OutputStream outputStream,
 		final IFeedbackResultListener feedbackResultListener, final UploadOption option,
 		int type) {
 
-		if (type == 2) {
+		if (type == Constants.UPLOAD_TRACKER) {
 			// A tracker success also resets isLogSendComplete, so it can unlock a pending feedback
 			// slot. Tracker failures are only logged.
 			TrackerSender.getInstance().update(filteroutputStream, outputStream, new ITrackerCallback() {
@@ -304,7 +303,7 @@ public class LogRecordSender {
 					Log.v(TAG, " Fail and Fail code is " + code);
 				}
 			});
-		} else if (type == 1) {
+		} else if (type == Constants.UPLOAD_FEEDBACK) {
 			FeedbackSender.getInstance()
 				.update(filteroutputStream, outputStream, new IFeedbackCallback() {
 					@Override

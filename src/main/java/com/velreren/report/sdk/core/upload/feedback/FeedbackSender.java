@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.velreren.report.core.upload.feedback.Feedback;
+import com.velreren.report.sdk.config.Constants;
 import com.velreren.report.sdk.core.upload.ResponseEntity;
 
 import java.io.ByteArrayInputStream;
@@ -119,7 +120,7 @@ public class FeedbackSender extends FeedbackConfig {
 
                     // Only "A00000" counts as success; then "id" must be present or the
                     // JSONException path reports "-300".
-                    if (strCode.equals("A00000")) {
+                    if (strCode.equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)) {
                         String strInfo = oRsp.getString("id");
 
                         response.setCode(strCode);
@@ -130,20 +131,20 @@ public class FeedbackSender extends FeedbackConfig {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    response.setCode("-300");
-                    response.setInfo("report json exception");
+                    response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+                    response.setInfo(Constants.MSG_UPLOAD_RESPONSE_JSONEXCEPTION);
                     Log.v(TAG, "report json exception");
                 }
             } else {
                 Log.v(TAG, "report response is null");
-                response.setCode("-300");
-                response.setInfo("report response is null");
+                response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+                response.setInfo(Constants.MSG_UPLOAD_RESPONSE_NULL);
                 Log.v(TAG, "report response is null");
             }
         } else {
             Log.v(TAG, "report form is null");
-            response.setCode("-300");
-            response.setInfo("report form is null");
+            response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+            response.setInfo(Constants.MSG_UPLOAD_FROM_NULL);
         }
         return response;
     }
@@ -242,14 +243,14 @@ public class FeedbackSender extends FeedbackConfig {
 
                 // "data" is read as a string; a missing "data" key throws and reports the whole
                 // body via onFail, and an "id"-less data object gives onFail("-300").
-                if (strCode.equals("A00000")) {
+                if (strCode.equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)) {
                     String strInfo = null;
                     if (data != null) {
                         try {
                             JSONObject subObj = new JSONObject(data);
                             strInfo = subObj.getString("id");
                         }catch(JSONException e){
-                            callback.onFail("-300");
+                            callback.onFail(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
                             return;
                         }
                     } else {

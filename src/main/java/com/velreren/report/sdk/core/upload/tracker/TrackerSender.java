@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.velreren.report.core.upload.tracker.Tracker;
+import com.velreren.report.sdk.config.Constants;
 import com.velreren.report.sdk.core.upload.ResponseEntity;
 
 import java.io.ByteArrayInputStream;
@@ -97,7 +98,7 @@ public class TrackerSender extends TrackerConfig {
 					String code = dataObject.getString("code");
 					String data = dataObject.getString("data");
 					//code=A00000表示成功
-					if(code.equals("A00000")){
+					if(code.equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)){
 						// getString throws when "data" is absent, so a missing field goes to the
 						// outer catch rather than this else branch.
 						if(data != null){
@@ -109,12 +110,12 @@ public class TrackerSender extends TrackerConfig {
 							} catch (JSONException e) {
 								// Success code with an unparsable or id-less data object is still
 								// reported as "-300".
-								response.setCode("-300");
-		            			response.setInfo("report json exception");
+								response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+		            			response.setInfo(Constants.MSG_UPLOAD_RESPONSE_JSONEXCEPTION);
 							}
 						}else{
-							response.setCode("-300");
-	            			response.setInfo("response success but id is not exist");
+							response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+	            			response.setInfo(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_WITHOUT_ID);
 						}
 					}else{
 						response.setCode(code);
@@ -122,18 +123,18 @@ public class TrackerSender extends TrackerConfig {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					response.setCode("-300");
-        			response.setInfo("report json exception");
+					response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+        			response.setInfo(Constants.MSG_UPLOAD_RESPONSE_JSONEXCEPTION);
 				}
         	}else{
-        		response.setCode("-300");
-    			response.setInfo("report response is null");
+        		response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+    			response.setInfo(Constants.MSG_UPLOAD_RESPONSE_NULL);
         	}
         	
         	
         }else{
-        	response.setCode("-300");
-			response.setInfo("report form is null");
+        	response.setCode(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
+			response.setInfo(Constants.MSG_UPLOAD_FROM_NULL);
         }
         return response;
     }
@@ -156,7 +157,7 @@ public class TrackerSender extends TrackerConfig {
 				String code = dataObject.getString("code");
 				String data = dataObject.getString("data");
 				//code=A00000表示成功
-				if(code.equals("A00000")){
+				if(code.equals(Constants.MSG_UPLOAD_RESPONSE_SUCCESS_CODE)){
 					String id = null;
 					// A parse failure of the inner object is a failure, as in sendTrackerForm.
 					if(data != null){
@@ -164,11 +165,11 @@ public class TrackerSender extends TrackerConfig {
 							JSONObject object = new JSONObject(data);
 							id = object.getString("id");
 						} catch (JSONException e) {
-							callback.onFail("-300");
+							callback.onFail(Constants.MSG_UPLOAD_RESPONSE_INTERNAL_EXCEPTION_CODE);
 							return;
 						}
 					}else{
-						id = "response success but id is not exist";
+						id = Constants.MSG_UPLOAD_RESPONSE_SUCCESS_WITHOUT_ID;
 					}
 					callback.onSuccess(id);
 				
