@@ -3,6 +3,7 @@ package com.velreren.report.sdk.helper;
 import android.content.Context;
 import android.util.Log;
 
+import com.velreren.report.sdk.config.Constants;
 import com.velreren.report.sdk.config.LogRecordSetting;
 import com.velreren.report.sdk.helper.logcat.RuntimeHelper;
 
@@ -57,7 +58,6 @@ public class FileHelper {
     public static String getAssignFile(File file, long filesize,
                                        int frontOrLast) {
         String resultStr = "";
-        resultStr += "";
         Charset charset = Charset.forName("UTF-8");
         // Charset 转换成字符; a character cut at either end of the window is replaced, not an error.
         CharsetDecoder decoder = charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE);
@@ -106,7 +106,7 @@ public class FileHelper {
 
             return resultStr;
         }
-        if (frontOrLast == 1) {
+        if (frontOrLast == Constants.LOGFILE_END) {
             Log.v(TAG, " frontorLast =  1  read  last");
             try {
                 // Start of the tail window. For example, a 10000-byte file with a filesize of 4096
@@ -150,7 +150,7 @@ public class FileHelper {
                     e.printStackTrace();
                 }
             }
-        } else if (frontOrLast == 0) {
+        } else if (frontOrLast == Constants.LOGFILE_FRONT) {
             Log.v(TAG, " frontorLast =  0  read  front");
             try {
                 rd = new RandomAccessFile(file, "r");
@@ -288,7 +288,7 @@ public class FileHelper {
             }
             return;
         }
-        if (frontorlast == 1) {
+        if (frontorlast == Constants.LOGFILE_END) {
             Log.v(TAG, " frontorLast =  1  read  last");
             try {
                 long offset = sizebyte - filesizeByte;
@@ -314,12 +314,11 @@ public class FileHelper {
                     e.printStackTrace();
                 }
             }
-        } else if (frontorlast == 0) {
+        } else if (frontorlast == Constants.LOGFILE_FRONT) {
             Log.v(TAG, " frontorLast =  0  read  front");
             try {
                 rd = new RandomAccessFile(file, "r");
-                int len = 0;
-                len = rd.read(mybyte);
+                int len = rd.read(mybyte);
                 // 只写出文件开头的 filesizeByte 字节
                 while (len != -1 && rd.getFilePointer() - len < filesizeByte) {
                     // getFilePointer() - len is the file offset where the current buffer starts.
@@ -413,8 +412,7 @@ public class FileHelper {
         } catch (UnsupportedEncodingException e) {
             // The fallback message is encoded with the platform default charset. Callers get this
             // message instead of the body.
-            bytes = new String("change str to json format utf-8 fail")
-                    .getBytes();
+            bytes = "change str to json format utf-8 fail".getBytes();
             e.printStackTrace();
         }
         InputStream inputstream = new ByteArrayInputStream(bytes);
@@ -426,7 +424,7 @@ public class FileHelper {
         Log.v(TAG, "writeLogFileToOutputStream ");
         // The Begin and End markers are always written, even when neither the file nor the dump
         // produces output.
-        writeStringToOutputStream("*************************Logcat Begin*************************"+"\n" , fosout);
+        writeStringToOutputStream(Constants.SEPARATOR_LOGCAT_START, fosout);
         File file= new File(devLogPath);
         if (file != null) {
             Log.v(TAG, "mMapLog file.path() = " + file.getAbsolutePath());
@@ -460,7 +458,7 @@ public class FileHelper {
             Log.v(TAG, logcatRecordreport);
             writeLogcatProcessToOutputStream(fosout);
         }
-        writeStringToOutputStream("*************************Logcat End*************************" + "\n\n", fosout);
+        writeStringToOutputStream(Constants.SEPARATOR_LOGCAT_END, fosout);
     }
 
     private static void writeLogcatProcessToOutputStream(OutputStream fosout) {
@@ -480,8 +478,8 @@ public class FileHelper {
      * its own line.
      */
     public static void writeTraceFileToOutputStream(Context context, OutputStream fosout) {
-        writeStringToOutputStream("*************************Trace Begin*************************"+"\n" , fosout);
+        writeStringToOutputStream(Constants.SEPARATOR_TRACE_START, fosout);
         writeStringToOutputStream(TraceHelper.getTraceString(context), fosout);
-        writeStringToOutputStream("\n*************************Trace End*************************"+"\n" , fosout);
+        writeStringToOutputStream(Constants.SEPARATOR_TRACE_END, fosout);
     }
 }

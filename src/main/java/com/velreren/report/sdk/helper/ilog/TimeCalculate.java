@@ -61,7 +61,7 @@ public class TimeCalculate {
         int minute = (int) (dayTime % HOUR / MINUTE);
         int seconds = (int) (dayTime % MINUTE / SECOND);
         // Millisecond part: 1234 gives 234.
-        int ms = (int) (dayTime % 1000);
+        int ms = (int) (dayTime % SECOND);
 
         return String.format(Locale.getDefault(),
                 "%02d-%02d %02d:%02d:%02d.%03d",
