@@ -24,8 +24,8 @@ public class LogRecordFeature extends com.velreren.sdk.plugin.AbsFeature impleme
     /**
      * All construction is handled by the AbsFeature superclass.
      */
-    public LogRecordFeature(Context mContext, com.velreren.sdk.plugin.AbsPluginProvider provider, int version) {
-        super(mContext, provider, version);
+    public LogRecordFeature(Context context, com.velreren.sdk.plugin.AbsPluginProvider provider, int version) {
+        super(context, provider, version);
 
     }
 
@@ -62,8 +62,8 @@ public class LogRecordFeature extends com.velreren.sdk.plugin.AbsFeature impleme
      * The message handler receives the upload core from the caller rather than creating its own.
      */
     @Override
-    public com.velreren.report.msghandler.IMsgHandlerCore getMsgHandlerCore(com.velreren.report.core.upload.IUploadCore uploadCore, com.velreren.report.msghandler.IMsgHandlerListener mMsgHandlerListener) {
-        return new MsgHandlerCore(uploadCore, mMsgHandlerListener);
+    public com.velreren.report.msghandler.IMsgHandlerCore getMsgHandlerCore(com.velreren.report.core.upload.IUploadCore uploadCore, com.velreren.report.msghandler.IMsgHandlerListener msgHandlerListener) {
+        return new MsgHandlerCore(uploadCore, msgHandlerListener);
     }
 
 }

@@ -26,7 +26,7 @@ public class XLog {
     private static final String WARN = "W";
     private static final String ERROR = "E";
 
-    public static native boolean init(final String logPath, final int logLevel);
+    public static native boolean init(final String logPath, final int logSize);
 
     public static native void sync();
 

@@ -60,17 +60,17 @@ public class JsonParseUtils {
 		setConfig(context);
 	}
 
-	private static void setConfig(Context mContext) {
+	private static void setConfig(Context context) {
 
 		Log.d(TAG, "setLogRecordConfig() -> logcatiSize :" + sLogcatSize);
 		// Zero or negative sizes are never written, so a bad value cannot shrink the stored limit.
 		if (sLogcatSize > 0) {
-			LogRecordSetting.getInstance().setUploadLogcatRecordMaxSize(mContext, sLogcatSize);
+			LogRecordSetting.getInstance().setUploadLogcatRecordMaxSize(context, sLogcatSize);
 		}
 
 		Log.d(TAG, "setLogRecordConfig() -> sTraceSize :" + sTraceSize);
 		if (sTraceSize > 0) {
-			LogRecordSetting.getInstance().setUploadTraceRecordMaxSize(mContext, sTraceSize);
+			LogRecordSetting.getInstance().setUploadTraceRecordMaxSize(context, sTraceSize);
 		}
 	}
 

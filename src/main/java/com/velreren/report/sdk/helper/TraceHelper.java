@@ -14,13 +14,13 @@ public class TraceHelper {
 	 * Errors are returned as text rather than thrown, so the caller always gets a string to
 	 * upload.
 	 */
-	public static String getTraceString(Context mContext) {
+	public static String getTraceString(Context context) {
 		String commandString = "";
 		String[] commands = { "/system/bin/cat", "/data/anr/traces.txt" };
 
 		try {
 			String workplace = "/system/bin";
-			commandString = cmdExecute(mContext, commands, workplace);
+			commandString = cmdExecute(context, commands, workplace);
 		} catch (Exception e) {
 			e.printStackTrace();
 			commandString = " read trace file exception";

@@ -91,7 +91,7 @@ public class SceneExecutor {
 	
 	//check the target_version & min_version; if compare is success , excute next check
 	public boolean checkVersion() {
-		Boolean verVaild = false; // default is failure
+		boolean verVaild = false; // default is failure
 		Log.v(TAG, "  targetversion = " + targetversion + " ,minversion = " + minversion);
 		// target_version takes precedence and must equal the app version exactly. min_version is
 		// only consulted when there is no target, and with neither set the message is refused.

@@ -107,9 +107,8 @@ public class LogCore implements ILogCore {
     public boolean startRecord() {
         Log.v(TAG, "startRecord() ");
         Log.v(TAG, "isMainProcess = " + misMainProcess);
-        boolean isStartRecordSuccess = false;
         // The listener gets exactly one of success or failure, matching the returned value.
-        isStartRecordSuccess = ServiceHelper.startService(misMainProcess, mContext);
+        boolean isStartRecordSuccess = ServiceHelper.startService(misMainProcess, mContext);
         if (isStartRecordSuccess) {
             if (mLogListener != null) {
                 mLogListener.onStartRecordSuccess();
@@ -124,8 +123,7 @@ public class LogCore implements ILogCore {
 
     @Override
     public boolean stopRecord() {
-        boolean isStopRecordSuccess = false;
-        isStopRecordSuccess = ServiceHelper.stopService(misMainProcess, mContext);
+        boolean isStopRecordSuccess = ServiceHelper.stopService(misMainProcess, mContext);
         if (isStopRecordSuccess) {
             if (mLogListener != null) {
                 mLogListener.onStopRecordSuccess();
@@ -209,7 +207,7 @@ public class LogCore implements ILogCore {
         } else {
             // Reads up to the configured logcat upload size in bytes, then deletes the file, so
             // each record is returned only once.
-            log = FileHelper.getAssignFile(f, LogRecordSetting.getUploadLogcatRecordMaxSize(mContext), 0);
+            log = FileHelper.getAssignFile(f, LogRecordSetting.getUploadLogcatRecordMaxSize(mContext), Constants.LOGFILE_FRONT);
             FileHelper.deleteFile(f);
         }
         // The result is further limited by the caller's sizekb.

@@ -180,7 +180,7 @@ public class LogcatController {
             }
         }
         // Clearing the reference lets onStartCommand start a fresh thread.
-        if (mLogcatThread != null) mLogcatThread = null;
+        mLogcatThread = null;
     }
 
     /**
@@ -190,9 +190,9 @@ public class LogcatController {
 
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("FATAL Exception: " + e.getMessage() + "\n");
-        StackTraceElement[] e2 = e.getStackTrace();
-        for (int i = 0; i < e2.length; i++) {
-            stringBuffer.append(e2[i].toString() + "\n");
+        StackTraceElement[] stackTrace = e.getStackTrace();
+        for (int i = 0; i < stackTrace.length; i++) {
+            stringBuffer.append(stackTrace[i].toString() + "\n");
         }
         return stringBuffer.toString();
     }

@@ -57,10 +57,10 @@ public class LogRecordSender {
 				private AtomicInteger mThreadIndex = new AtomicInteger(0);
 
 				@Override
-				public Thread newThread(Runnable arg0) {
+				public Thread newThread(Runnable runnable) {
 					final String TAG = "Tracker";
 					String name = TAG + mThreadIndex.incrementAndGet() + "/" + POOL_SIZE;
-					return new Thread(arg0, name);
+					return new Thread(runnable, name);
 				}
 			});
 
@@ -79,7 +79,7 @@ public class LogRecordSender {
 	public synchronized void sendFeedback(final UploadExtraInfo extraInfo, final UploadOption option,
 		final Feedback feedback, final IFeedbackResultListener feedbackResultListener) {
 		Log.v(TAG, "isLogSendComplete = " + isLogSendComplete);
-		if (isLogSendComplete == false) {
+		if (!isLogSendComplete) {
 			if (feedbackResultListener != null) {
 				feedbackResultListener.lastsendNotComplete();
 			}
@@ -165,7 +165,7 @@ public class LogRecordSender {
 			FileHelper.writeStringToOutputStream(sb.toString(), outputStream);
 			FileHelper.writeLogFileToOutputStream(mContext, outputStream, Constants.MMAP_LOG_PATH);
 
-			if (optionTemp.isUploadTrace() == true) {
+			if (optionTemp.isUploadTrace()) {
 
 				Log.i(TAG, "writeTraceFileToOutputStream ");
 
@@ -248,7 +248,7 @@ public class LogRecordSender {
 
 			FileHelper.writeLogFileToOutputStream(mContext, outputStream, Constants.MMAP_LOG_PATH);
 
-			if (optionTemp.isUploadTrace() == true) {
+			if (optionTemp.isUploadTrace()) {
 
 				Log.i(TAG, "writeTraceFileToOutputStream ");
 

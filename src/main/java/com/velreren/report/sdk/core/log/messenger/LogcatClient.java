@@ -334,7 +334,6 @@ public class LogcatClient {
 
         @Override
         public void handleMessage(Message msg) {
-            final int what = msg.what;
 //          处理服务端返回的消息
             super.handleMessage(msg);
         }

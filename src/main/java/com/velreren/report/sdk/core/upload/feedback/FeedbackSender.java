@@ -322,9 +322,9 @@ public class FeedbackSender extends FeedbackConfig {
                     gzip.finish();
                     gzip.close();
                 }
-                byte[] fooGzippedBytes = baos.toByteArray();
+                byte[] gzippedBytes = baos.toByteArray();
                 baos.close();
-                InputStreamEntity entity = new InputStreamEntity(new ByteArrayInputStream(fooGzippedBytes), fooGzippedBytes.length);
+                InputStreamEntity entity = new InputStreamEntity(new ByteArrayInputStream(gzippedBytes), gzippedBytes.length);
 
                 entity.setContentEncoding("gzip");
                 entity.setContentType("application/octet-stream");
@@ -385,10 +385,10 @@ public class FeedbackSender extends FeedbackConfig {
                     gzip.finish();
                     gzip.close();
                 }
-                byte[] fooGzippedBytes = ((ByteArrayOutputStream) outputStream).toByteArray();
-                Log.v(TAG, "fooGzippedBytes.length = " + fooGzippedBytes.length);
+                byte[] gzippedBytes = ((ByteArrayOutputStream) outputStream).toByteArray();
+                Log.v(TAG, "gzippedBytes.length = " + gzippedBytes.length);
                 ((ByteArrayOutputStream) outputStream).close();
-                InputStreamEntity entity = new InputStreamEntity(new ByteArrayInputStream(fooGzippedBytes), fooGzippedBytes.length);
+                InputStreamEntity entity = new InputStreamEntity(new ByteArrayInputStream(gzippedBytes), gzippedBytes.length);
 
                 entity.setContentEncoding("gzip");
                 entity.setContentType("application/octet-stream");

@@ -250,11 +250,11 @@ public class TrackerSender extends TrackerConfig {
 					gzp.finish();  
 					gzp.close();
 				}
-				byte[] fooGzippedBytes = os.toByteArray();
+				byte[] gzippedBytes = os.toByteArray();
 				os.close();
-				InputStream is = new ByteArrayInputStream(fooGzippedBytes);
+				InputStream is = new ByteArrayInputStream(gzippedBytes);
 		        InputStreamEntity reqEntity = new InputStreamEntity(is,  
-		        		fooGzippedBytes.length);  
+		        		gzippedBytes.length);  
 		        reqEntity.setContentEncoding("gzip");  
 		        reqEntity.setContentType("application/octet-stream");  
 		        reqEntity.setChunked(true);  
@@ -323,13 +323,13 @@ public class TrackerSender extends TrackerConfig {
 				}
 				// Read only after finish() so the array holds the complete gzip stream including
 				// its trailer.
-				byte[] fooGzippedBytes = ((ByteArrayOutputStream) bos).toByteArray();
+				byte[] gzippedBytes = ((ByteArrayOutputStream) bos).toByteArray();
 				
-				Log.v(TAG, "fooGzippedBytes.length = " + fooGzippedBytes.length);
+				Log.v(TAG, "gzippedBytes.length = " + gzippedBytes.length);
 				((ByteArrayOutputStream) bos).close();
-				InputStream is = new ByteArrayInputStream(fooGzippedBytes);
+				InputStream is = new ByteArrayInputStream(gzippedBytes);
 		        InputStreamEntity reqEntity = new InputStreamEntity(is,  
-		        		fooGzippedBytes.length);  
+		        		gzippedBytes.length);  
 		        reqEntity.setContentEncoding("gzip");  
 		        reqEntity.setContentType("application/octet-stream");  
 		        reqEntity.setChunked(true);  
