@@ -229,7 +229,7 @@ public class LogCore implements ILogCore {
         // With isAddToLogcat set, entries go only to Android logcat and never reach the XLog file;
         // otherwise they are only written to XLog.
         if (misAddToLogcat) {
-            int priority = IqiyiLogUtils.getVersion(type);
+            int priority = IqiyiLogUtils.getPriority(type);
             // The level letter is mapped to a logcat priority and any stack trace is appended
             // after a newline.
             Log.println(priority, tag, new StringBuffer().append(log).append("\n").append(Log.getStackTraceString(throwable)).toString());

@@ -34,24 +34,24 @@ public class IqiyiLogUtils {
      * <P>
      * "7" assert.
      */
-    public static int getVersion(String level) {
-        // Any letter other than V, D, I, W, E or A falls back to 2, the verbose value; a null
-        // level throws NullPointerException.
-        int version = 2;
+    public static int getPriority(String level) {
+        // Any letter other than V, D, I, W, E or A falls back to verbose; a null level throws
+        // NullPointerException.
+        int priority = Log.VERBOSE;
         if (level.equals("V")) {
-            version = 2;
+            priority = Log.VERBOSE;
         } else if (level.equals("D")) {
-            version = 3;
+            priority = Log.DEBUG;
         } else if (level.equals("I")) {
-            version = 4;
+            priority = Log.INFO;
         } else if (level.equals("W")) {
-            version = 5;
+            priority = Log.WARN;
         } else if (level.equals("E")) {
-            version = 6;
+            priority = Log.ERROR;
         } else if (level.equals("A")) {
-            version = 7;
+            priority = Log.ASSERT;
         }
-        return version;
+        return priority;
     }
 
     /**
