@@ -62,11 +62,11 @@ public class LogRecordSender {
 	      mExecutor = Executors.newFixedThreadPool(POOL_SIZE, new ThreadFactory() {
 			private AtomicInteger mThreadIndex = new AtomicInteger(0);
 			@Override
-			public Thread newThread(Runnable arg0) {
+			public Thread newThread(Runnable runnable) {
 				// Thread names look like "Tracker1/1"; the index goes up each time the pool
 				// creates a thread.
 				String name = "Tracker" + mThreadIndex.incrementAndGet() + "/" + POOL_SIZE;
-				return new Thread(arg0, name);
+				return new Thread(runnable, name);
 			}	        	  
 	      });      
 	}

@@ -300,12 +300,12 @@ public class FeedbackSender extends FeedbackConfig {
 					gzip.finish();
 					gzip.close();
 				}
-				final byte[] fooGzippedBytes = baos.toByteArray();
+				final byte[] gzippedBytes = baos.toByteArray();
 				baos.close();
 
 				InputStreamEntity entity = new InputStreamEntity(
-						new ByteArrayInputStream(fooGzippedBytes),
-						fooGzippedBytes.length);
+						new ByteArrayInputStream(gzippedBytes),
+						gzippedBytes.length);
 				entity.setContentEncoding("gzip");
 				entity.setContentType("application/octet-stream");
 				entity.setChunked(true);
@@ -364,15 +364,15 @@ public class FeedbackSender extends FeedbackConfig {
 					gzip.finish();
 					gzip.close();
 				}
-				final byte[] fooGzippedBytes = ((ByteArrayOutputStream) outputStream)
+				final byte[] gzippedBytes = ((ByteArrayOutputStream) outputStream)
 						.toByteArray();
 
-				Log.v(TAG, "fooGzippedBytes.length = " + fooGzippedBytes.length);
+				Log.v(TAG, "gzippedBytes.length = " + gzippedBytes.length);
 
 				((ByteArrayOutputStream) outputStream).close();
 				InputStreamEntity entity = new InputStreamEntity(
-						new ByteArrayInputStream(fooGzippedBytes),
-						fooGzippedBytes.length);
+						new ByteArrayInputStream(gzippedBytes),
+						gzippedBytes.length);
 				entity.setContentEncoding("gzip");
 				entity.setContentType("application/octet-stream");
 				entity.setChunked(true);

@@ -228,12 +228,12 @@ public class TrackerSender extends TrackerConfig {
 					gzip.finish();
 					gzip.close();
 				}
-				byte[] fooGzippedBytes = baos.toByteArray();
+				byte[] gzippedBytes = baos.toByteArray();
 				baos.close();
 
 				InputStreamEntity entity = new InputStreamEntity(
-						new ByteArrayInputStream(fooGzippedBytes),
-						fooGzippedBytes.length);
+						new ByteArrayInputStream(gzippedBytes),
+						gzippedBytes.length);
 				entity.setContentEncoding("gzip");
 				entity.setContentType("application/octet-stream");
 				// Chunked transfer is requested even though the length is known, so the length
@@ -294,13 +294,13 @@ public class TrackerSender extends TrackerConfig {
 					gzip.finish();
 					gzip.close();
 				}
-				byte[] fooGzippedBytes = null;
-				fooGzippedBytes = ((ByteArrayOutputStream) outputStream).toByteArray();
-				Log.v(TAG, "fooGzippedBytes.length = " + fooGzippedBytes.length);
+				byte[] gzippedBytes = null;
+				gzippedBytes = ((ByteArrayOutputStream) outputStream).toByteArray();
+				Log.v(TAG, "gzippedBytes.length = " + gzippedBytes.length);
 				((ByteArrayOutputStream) outputStream).close();
 				InputStreamEntity entity = new InputStreamEntity(
-						new ByteArrayInputStream(fooGzippedBytes),
-						fooGzippedBytes.length);
+						new ByteArrayInputStream(gzippedBytes),
+						gzippedBytes.length);
 				entity.setContentEncoding("gzip");
 				entity.setContentType("application/octet-stream");
 				entity.setChunked(true);
