@@ -91,7 +91,7 @@ public class LogcatController {
         int times = 0;
         try {
             // A kill between two readers ends the loop too, as does a stop that let this thread go.
-            while (!mIsKilled && mLogcatThread == Thread.currentThread()) {
+            while (isReading()) {
                 Log.v(TAG, " repeat  Times =  " + times);
                 XLog.write(" repeat  Times =  " + times);
                 initializeReader();
@@ -104,7 +104,7 @@ public class LogcatController {
                     }
                 }
                 // A kill ends the logcat stream too: then the reader is not started again.
-                if (mIsKilled || mLogcatThread != Thread.currentThread()) {
+                if (!isReading()) {
                     Log.v(TAG, " writeLogcatLine iskilled ");
                     return;
                 }
@@ -129,7 +129,7 @@ public class LogcatController {
         } catch (IOException e) {
             e.printStackTrace();
             // A failed reader is tried again later, unless it was stopped or let go.
-            if (!mIsKilled && mLogcatThread == Thread.currentThread()) {
+            if (isReading()) {
                 sendDelayedExcute();
             }
         }
@@ -149,10 +149,17 @@ public class LogcatController {
         }, Constants.LOGCAT_READER_RESTART_TIME);
     }
 
+    /**
+     * True while no stop has come and no later start has taken reading over from this thread.
+     */
+    private boolean isReading() {
+        return !mIsKilled && mLogcatThread == Thread.currentThread();
+    }
+
     private synchronized void initializeReader() throws IOException {
         // Under killProcess's lock: after a stop, or once a later start has taken over, no reader
         // is started.
-        if (mIsKilled || mLogcatThread != Thread.currentThread()) {
+        if (!isReading()) {
             throw new IOException("logcat reading stopped");
         }
         mLogcatReader = new LogcatReader();
